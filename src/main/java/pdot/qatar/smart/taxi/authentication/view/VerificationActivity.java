@@ -1,0 +1,229 @@
+package pdot.qatar.smart.taxi.authentication.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.qatar.qatartaxi.R;
+
+import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivityNew;
+import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_otp.GenerateOtpResponse;
+import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.GenerateTokenResponse;
+import pdot.qatar.smart.taxi.widgets.OtpView;
+
+import unnamed.ApiClient;
+import unnamed.DataHolder;
+import unnamed.StringValidator;
+import unnamed.UserSession;
+import unnamed.ti;
+import unnamed.tk;
+import unnamed.ws;
+import unnamed.wv;
+
+/**
+ * Second login step. Verifies the code for the number in DataHolder.pickupName, allows resending
+ * after a countdown, and on success stores the user and token and opens the home page.
+ */
+public class VerificationActivity extends AppCompatActivity implements OtpView.CheckOnOtpValidation {
+    Button verifyButton;
+    TextView resendView;
+    private Button grayVerifyButton;
+    Context context;
+    ProgressBar progressBar;
+    OtpView otpView;
+    UserSession session;
+    /**
+     * Collects subscriptions so onDestroy can release them together.
+     */
+    private tk disposables = new tk();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_verification);
+        context = this;
+        session = new UserSession(context);
+        ImageView backButton = (ImageView) findViewById(R.id.ivBack);
+        TextView titleView = (TextView) findViewById(R.id.tvActionbarTitle);
+        // The title shows the phone number that is sent to both API calls.
+        titleView.setText(DataHolder.pickupName);
+
+        //Back Button
+        backButton.setOnClickListener(v -> onBackPressed());
+
+
+        //TextView
+        resendView = (TextView)findViewById(R.id.txtResendCode);
+
+        resendView.setOnClickListener(v -> {
+            // Resend works only after the timer has put this exact text back. During the countdown
+            // the text differs, so taps do nothing.
+            if (resendView.getText().toString().equals("TAP TO RESEND CODE")) {
+                verifyButton.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                disposables.a(ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)
+                        .b(wv.a())
+                        .a(ti.a())
+                        .c(new ws() {
+                            @Override
+                            public void a_(Object o) {
+                                GenerateOtpResponse response = (GenerateOtpResponse) o;
+                                if (response.getData().getStatus()) {
+                                    // A successful resend restarts the countdown and clears any
+                                    // code already typed.
+                                    startResendTimer();
+                                    otpView.setOTP("");
+                                    otpView.clearOtpView();
+                                    verifyButton.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.GONE);
+                                } else {
+                                    StringValidator.showToast(context, getString(R.string.something_went_wrong));
+                                    // Restoring the text lets the user tap to resend again.
+                                    resendView.setText("TAP TO RESEND CODE");
+                                    otpView.setOTP("");
+                                    otpView.clearOtpView();
+                                    verifyButton.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.GONE);
+                                }
+                            }
+
+                            @Override
+                            public void a_(Throwable e) {
+                                new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
+                                verifyButton.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void c_() {
+                            }
+                        }));
+            }
+        });
+
+        //OtpView
+        otpView = (OtpView)findViewById(R.id.otp_view);
+        otpView.setOnCheckOnOtpValidation(this);
+
+
+        //ProgressBar
+        progressBar = (ProgressBar)findViewById(R.id.pbVerification);
+        progressBar.setVisibility(View.GONE);
+
+        //Buttons
+        verifyButton = (Button)findViewById(R.id.btnVerification);
+        grayVerifyButton = (Button) findViewById(R.id.btnVerificationGray);
+        // Starts with the gray button showing. isValid swaps the two as the typed code becomes
+        // valid or invalid.
+        verifyButton.setVisibility(View.GONE);
+        grayVerifyButton.setVisibility(View.VISIBLE);
+        verifyButton.setOnClickListener(v -> {
+            // The code is checked again at tap time before the login call.
+            if (otpView.hasValidOTP()) {
+                progressBar.setVisibility(View.VISIBLE);
+                verifyButton.setVisibility(View.GONE);
+                new StringBuilder("generateLoginToken - phoneNumber - ").append(DataHolder.pickupName).append(" and  otp - ").append(otpView.getOTP());
+                ApiClient.getAuthApi().generateLoginToken(DataHolder.pickupName, otpView.getOTP())
+                        .b(wv.a())
+                        .a(ti.a())
+                        .c(new ws() {
+                            @Override
+                            public void a_(Object o) {
+                                GenerateTokenResponse response = (GenerateTokenResponse) o;
+                                if (response.getData().getStatus()) {
+                                    // Clears the old user before storing the new one, then saves
+                                    // the token under pref_api_key.
+                                    session.setUser(null);
+                                    session.setUser(response.getData().getUser());
+                                    session.preferences.putString("pref_api_key", response.getData().getToken());
+                                    // Finishing after starting home keeps back from returning to
+                                    // this screen.
+                                    startActivity(new Intent(context, HomePageActivityNew.class));
+                                    StringValidator.showToast(context, getString(R.string.welcome));
+                                    finish();
+                                } else {
+                                    StringValidator.showToast(context, getString(R.string.something_went_wrong));
+                                    progressBar.setVisibility(View.GONE);
+                                    verifyButton.setVisibility(View.VISIBLE);
+                                }
+                            }
+
+                            @Override
+                            public void a_(Throwable e) {
+                                new StringBuilder("onError - generateLoginToken - ").append(e.getMessage());
+                                progressBar.setVisibility(View.GONE);
+                                verifyButton.setVisibility(View.VISIBLE);
+                            }
+
+                            @Override
+                            public void c_() {
+                            }
+                        });
+            } else {
+                StringValidator.showMessage(context, "Please enter valid verification code");
+            }
+        });
+        // With an empty number there is nothing to verify, so the screen closes without starting
+        // the timer.
+        if (DataHolder.pickupName.isEmpty()) {
+            StringValidator.showToast(context, "Please enter phone number");
+            finish();
+        } else {
+            startResendTimer();
+        }
+
+    }
+   /**
+    * Counts down 121 s in one-second ticks, showing minutes and seconds; e.g. 65000 ms left shows
+    * "RESEND CODE 01:05".
+    */
+   void startResendTimer(){
+       new CountDownTimer(121000, 1000) {
+           public void onTick(long millisUntilFinished) {
+               int seconds = (int) (millisUntilFinished / 1000);
+               int minutes = seconds / 60;
+               seconds = seconds % 60;
+               String countNumber = "RESEND CODE " + String.format("%02d", minutes) + ":" + String.format("%02d", seconds);
+               resendView.setText(countNumber);
+           }
+
+           // Puts back the exact text the resend click checks for, and clears the typed code.
+           public void onFinish() {
+               resendView.setText("TAP TO RESEND CODE");
+               otpView.setOTP("");
+               otpView.clearOtpView();
+           }
+       }.start();
+   }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the collected subscriptions when the screen is destroyed.
+        disposables.b();
+    }
+
+    @Override
+    public void isValid(boolean isValidOtp) {
+        if (isValidOtp) {
+            grayVerifyButton.setVisibility(View.GONE);
+            verifyButton.setVisibility(View.VISIBLE);
+        } else {
+            grayVerifyButton.setVisibility(View.VISIBLE);
+            verifyButton.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,152 @@
+package pdot.qatar.smart.taxi.countrylist.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.qatar.qatartaxi.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
+
+import unnamed.ApiClient;
+import unnamed.CountryAdapter;
+import unnamed.CountryRepository;
+import unnamed.CountryRepositoryCallback;
+import unnamed.CountryViewModel;
+import unnamed.CountryViewModelCallback;
+import unnamed.MainScheduler;
+import unnamed.ResultSubscriber;
+import unnamed.SchedulerProvider;
+import unnamed.SelectCountryBinding;
+
+/**
+ * Lets the user pick a country and hands it back to the caller as the "country" extra with
+ * RESULT_OK.
+ */
+public class SelectCountryActivity extends AppCompatActivity {
+
+    private Context context;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        final SelectCountryBinding binding = DataBindingUtil.setContentView(this,
+                R.layout.activity_select_country);
+        context = this;
+
+        CountryRepository model = new CountryRepository();
+        final CountryViewModel viewModel = new CountryViewModel(model);
+
+        binding.setViewModel(viewModel);
+
+        binding.lvCountryList.setLayoutManager(new LinearLayoutManager(context));
+
+        // This one list is shared by the adapter, the click handler and both subscribers. The
+        // adapter only learns of changes through notifyDataSetChanged, so edit this list in place
+        // rather than replacing it.
+        final ArrayList countries = new ArrayList();
+        final CountryAdapter adapter = new CountryAdapter(context, countries);
+        binding.lvCountryList.setAdapter(adapter);
+
+        binding.lvCountryList.addOnItemTouchListener(new RecyclerTouchListener(context,
+                binding.lvCountryList, new RecyclerTouchListener.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                Intent data = new Intent();
+                // Each element must be Serializable for this cast to succeed. The position indexes
+                // the same list the adapter draws from.
+                data.putExtra("country", (Serializable) countries.get(position));
+                setResult(Activity.RESULT_OK, data);
+
+                finish();
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        // The fetched list passes through the repository callback and then the view model
+        // callback. It reaches onNext on the main thread, where the adapter may be touched.
+        ApiClient.getSearchCountryApiService()
+                .getCountryList("http://service.example/ws/common/countries")
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainScheduler.get())
+                .map(new CountryRepositoryCallback(viewModel.repository))
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainScheduler.get())
+                .map(new CountryViewModelCallback(viewModel))
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ResultSubscriber() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        new StringBuilder("getCountries onError - ").append(e.getMessage());
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        ArrayList countriesArray = (ArrayList) result;
+                        if (countriesArray != null) {
+                            new StringBuilder("getCountries onNext - countries.size()").append(countriesArray.size());
+                            // A null or empty result leaves whatever is already listed untouched.
+                            if (countriesArray.size() > 0) {
+                                countries.addAll(countriesArray);
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                });
+
+        // Filter results replace the whole list. An empty result is ignored, so the previous
+        // entries stay visible.
+        viewModel.filteredCountryList
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ResultSubscriber() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        new StringBuilder("filteredCountryList onError - ").append(e.getMessage());
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        ArrayList countriesArray = (ArrayList) result;
+                        if (countriesArray != null) {
+                            new StringBuilder("filteredCountryList onNext - countries.size()").append(countriesArray.size());
+                            if (countriesArray.size() > 0) {
+                                // Clearing first keeps earlier entries from staying beneath the
+                                // filtered ones.
+                                countries.clear();
+                                countries.addAll(countriesArray);
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                });
+    }
+}

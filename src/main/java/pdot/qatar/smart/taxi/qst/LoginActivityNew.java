@@ -1,0 +1,228 @@
+package pdot.qatar.smart.taxi.qst;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qatar.qatartaxi.R;
+import com.squareup.picasso.Picasso;
+
+import pdot.qatar.smart.taxi.authentication.view.VerificationActivity;
+import pdot.qatar.smart.taxi.countrylist.view.SelectCountryActivity;
+import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_otp.GenerateOtpResponse;
+
+import unnamed.DataHolder;
+import unnamed.PlaceDetails;
+import unnamed.ApiClient;
+import unnamed.StringValidator;
+import unnamed.ti;
+import unnamed.tk;
+import unnamed.ws;
+import unnamed.wv;
+
+/**
+ * Sign-up screen that sends the mobile number to request an OTP and opens VerificationActivity
+ * when the response status is true. Two buttons share one place: the active one shows once the
+ * field holds more than one character, and the gray one shows otherwise.
+ */
+public class LoginActivityNew extends AppCompatActivity {
+
+    EditText mobileNumber;
+    Button loginButton, loginGrayButton;
+    ProgressBar progressBar;
+    Context context;
+    private TextInputLayout mobileNumberLayout;
+    private TextView countryCode;
+    private RelativeLayout parentLayout;
+    private ImageView countryFlag;
+    private tk subscriptions = new tk();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_new);
+
+        context = this;
+
+        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitleName = (TextView) findViewById(R.id.tvActionbarTitle);
+        tvTitleName.setText("Sign Up");
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        progressBar = (ProgressBar) findViewById(R.id.pbLoading);
+        parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
+        countryFlag = (ImageView) findViewById(R.id.ivCountryFlag1);
+        countryCode = (TextView) findViewById(R.id.txtSelectCountryCode1);
+        mobileNumber = (EditText) findViewById(R.id.etMobileNumber);
+        loginButton = (Button) findViewById(R.id.btnLogIn);
+        loginGrayButton = (Button) findViewById(R.id.btnLogInGray);
+        mobileNumberLayout = (TextInputLayout) findViewById(R.id.tifMobileNumber);
+
+        mobileNumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The rule is more than one character, not just non-empty. A single digit such as
+                // "5" still shows the gray button.
+                if (s.length() > 1) {
+                    loginButton.setVisibility(View.VISIBLE);
+                    loginGrayButton.setVisibility(View.GONE);
+                } else {
+                    loginButton.setVisibility(View.GONE);
+                    loginGrayButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        loginGrayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The gray button only reports an empty field. With exactly one character it does
+                // nothing at all.
+                if (mobileNumber.getText().toString().isEmpty()) {
+                    mobileNumberLayout.setError("Please enter valid mobile number");
+                    return;
+                }
+            }
+        });
+
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mobileNumber.getText().toString().isEmpty()) {
+                    mobileNumberLayout.setError("Please enter valid mobile number");
+                    return;
+                }
+                // The number is stored in the shared DataHolder before the request is sent. It
+                // stays there even when the request fails.
+                DataHolder.pickupName = mobileNumber.getText().toString();
+                // The gray button is shown while the request runs. Its handler never sends a
+                // request, so the number cannot be submitted twice.
+                progressBar.setVisibility(View.VISIBLE);
+                loginButton.setVisibility(View.GONE);
+                loginGrayButton.setVisibility(View.VISIBLE);
+
+                ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)).b(wv.a()).a(ti.a()).a(new ws() {
+                    @Override
+                    public void a_(Object o) {
+                        GenerateOtpResponse result = (GenerateOtpResponse) o;
+                        // A response whose status is false is handled like an error. The buttons
+                        // are restored for the current text and a generic message is shown.
+                        if (!result.getData().getStatus()) {
+                            progressBar.setVisibility(View.GONE);
+
+                            // The field is re-checked because its text may have changed while the
+                            // request was running.
+                            if (mobileNumber.getText().toString().length() > 1) {
+                                loginButton.setVisibility(View.VISIBLE);
+                                loginGrayButton.setVisibility(View.GONE);
+                            } else {
+                                loginButton.setVisibility(View.GONE);
+                                loginGrayButton.setVisibility(View.VISIBLE);
+                            }
+
+                            StringValidator.showMessage(context, getString(R.string.something_went_wrong));
+                            return;
+                        }
+                        // The gray button is left visible on the way out. onResume picks the right
+                        // button again on return.
+                        progressBar.setVisibility(View.GONE);
+
+                        Intent intentOTP = new Intent(context, VerificationActivity.class);
+                        startActivity(intentOTP);
+                    }
+
+                    @Override
+                    public void a_(Throwable e) {
+                        new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
+
+                        // On error only the progress bar and buttons are restored. No message is
+                        // shown.
+                        progressBar.setVisibility(View.GONE);
+                        if (mobileNumber.getText().toString().length() > 1) {
+                            loginButton.setVisibility(View.VISIBLE);
+                            loginGrayButton.setVisibility(View.GONE);
+                        } else {
+                            loginButton.setVisibility(View.GONE);
+                            loginGrayButton.setVisibility(View.VISIBLE);
+                        }
+
+                    }
+
+                    @Override
+                    public void c_() {
+
+                    }
+                });
+            }
+        });
+    }
+
+    public void getCountryCode(View v) {
+        // 1001 is the request code that onActivityResult matches.
+        startActivityForResult(new Intent(context, SelectCountryActivity.class), 1001);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a successful pick made with this request code updates the country code and flag.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            final PlaceDetails resultCountry = (PlaceDetails) data.getSerializableExtra("country");
+            new StringBuilder("Selected Country => - getCountryId - ").append(resultCountry.countryId);
+            new StringBuilder("Selected Country => - getCountryName - ").append(resultCountry.countryName);
+            new StringBuilder("Selected Country => - getCountryCode - ").append(resultCountry.countryCode);
+            new StringBuilder("Selected Country => - getCountryFlag - ").append(resultCountry.countryFlag);
+            if (resultCountry != null) {
+                countryCode.setText(resultCountry.countryCode);
+                Picasso.with(context).load(resultCountry.countryFlag).into(countryFlag);
+            } else {
+                StringValidator.showMessage(context, "Please Select country again");
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Resets the state left by a request that opened VerificationActivity, where the gray
+        // button was still showing.
+        progressBar.setVisibility(View.GONE);
+        if (mobileNumber.getText().toString().length() > 1) {
+            loginButton.setVisibility(View.VISIBLE);
+            loginGrayButton.setVisibility(View.GONE);
+        } else {
+            loginButton.setVisibility(View.GONE);
+            loginGrayButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public final class CountryRepository$2 implements ua {
+  final String $searchText;
+  final CountryRepository this$0;
+
+  public CountryRepository$2(CountryRepository repository, String $searchText) {
+    this.this$0 = repository;
+    this.$searchText = $searchText;
+  }
+
+  /**
+   * Keeps an item when the search text is empty, or when countryName starts with it ignoring case.
+   * countryName must be non-null.
+   */
+  public final boolean a(Object o) {
+    CountryItem itemViewModel = (CountryItem)o;
+    return TextUtils.isEmpty(this.$searchText) || itemViewModel.countryName.toLowerCase().startsWith(this.$searchText.toLowerCase());
+  }
+}

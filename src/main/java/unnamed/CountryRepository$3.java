@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+public final class CountryRepository$3 implements ty {
+  final CountryRepository this$0;
+
+  public CountryRepository$3(CountryRepository repository) {
+    this.this$0 = repository;
+  }
+
+  /**
+   * Passes the list through unchanged, and the cast only narrows the type.
+   */
+  public final Object a(Object o) {
+    return (List)o;
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class CountryViewModel$2 implements ty {
+  final CountryViewModel this$0;
+
+  public CountryViewModel$2(CountryViewModel viewModel) {
+    this.this$0 = viewModel;
+  }
+
+  /**
+   * As a side effect, caches the loaded list on the view model so later searches can filter it.
+   */
+  public final Object a(Object o) {
+    ArrayList countries = (ArrayList)o;
+    this.this$0.countries = countries;
+    return ResultObservable.of(countries);
+  }
+}

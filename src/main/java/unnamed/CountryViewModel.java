@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.databinding.Observable;
+import android.databinding.ObservableField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the full country list, which CountryViewModel$2 sets. It republishes a filtered copy to
+ * countriesResult on every searchText change.
+ */
+public final class CountryViewModel {
+  ArrayList<CountryItem> countries;
+  public CountryRepository repository;
+  public wx<ArrayList<CountryItem>> countriesResult;
+  public ObservableField<String> searchText;
+
+  public CountryViewModel(CountryRepository repository) {
+    this.countriesResult = wx.c();
+    this.searchText = new ObservableField<String>("");
+    this.repository = repository;
+    this.searchText.addOnPropertyChangedCallback((Observable.OnPropertyChangedCallback)
+        (new Observable.OnPropertyChangedCallback() {
+          public final void onPropertyChanged(Observable observable, int propertyId) {
+            final CountryViewModel viewModel = CountryViewModel.this;
+            String query = CountryViewModel.this.searchText.get();
+            // Before the list loads, or when it is empty, typing does nothing and countriesResult
+            // keeps its last value.
+            if (viewModel.countries != null && viewModel.countries.size() > 0) {
+              CountryRepository repo = viewModel.repository;
+              ArrayList<CountryItem> items = viewModel.countries;
+              // Inner whitespace is removed too, e.g. " u k " becomes "uk".
+              String searchText = query.trim().replaceAll("\\s", "");
+              ResultObservable source = ResultObservable.of(items).map(new CountryRepository$3(repo));
+              ua predicate = new CountryRepository$2(repo, searchText);
+              Checks.requireNonNull(predicate, "predicate is null");
+              // Filtering runs on the io scheduler. The matches reach countriesResult on the main
+              // thread as a new ArrayList.
+              ResultFlow.create(new FilterOperator(source, predicate)).toList()
+                  .toObservable()
+                  .subscribeOn(SchedulerProvider.io())
+                  .observeOn(MainScheduler.main())
+                  .subscribe(new ResultSubscriber() {
+                    @Override
+                    public final void onNext(Object it) {
+                      List countryItems = (List)it;
+                      viewModel.countriesResult.a_(new ArrayList<CountryItem>(countryItems));
+                    }
+
+                    @Override
+                    public final void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public final void onComplete() {
+                    }
+                  });
+            }
+
+          }
+        }));
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Ends a ride request. Both success and error post 1003, so the app hand-off in update happens
+ * either way.
+ */
+public final class NavigationCompletableSubscriber extends wt {
+
+
+    final ServicesViewModel viewModel;
+
+    public NavigationCompletableSubscriber(ServicesViewModel viewModel) {
+        super();
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void a(Object o) {
+
+        // requesting is reset before observers run.
+        viewModel.requesting.set(false);
+        viewModel.setChanged();
+        viewModel.notifyObservers(1003);
+
+    }
+
+    @Override
+    public void a(Throwable e) {
+
+        viewModel.requesting.set(false);
+        viewModel.setChanged();
+        viewModel.notifyObservers(1003);
+
+    }
+}

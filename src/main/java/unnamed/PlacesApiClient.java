@@ -1,0 +1,24 @@
+package unnamed;
+
+import pdot.qatar.smart.taxi.home.ui.rest.MapApi;
+
+public final class PlacesApiClient {
+
+	private MapApi api;
+
+	/**
+	 * MapApi is fetched from ApiClient once, and both calls pass the full request URL straight to
+	 * it.
+	 */
+	public PlacesApiClient() {
+		api = ApiClient.getMapApi();
+	}
+
+	public sy<PredictionsResponse> suggestPlaces(String request) {
+		return api.getPlaceSuggestions(request);
+	}
+
+	public sy<PlaceDetailsResponse> fetchPlaceDetails(String request) {
+		return api.getPlaceDetails(request);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class Prefs {
+  private SharedPreferences prefs;
+
+  public Prefs(Context context) {
+    // All keys share one preferences file, and mode 0 is Context.MODE_PRIVATE.
+    this.prefs = context.getSharedPreferences("OmO_Customer", 0);
+  }
+
+  public final void saveString(String key, String value) {
+    // apply() writes to disk asynchronously.
+    this.prefs.edit().putString(key, value).apply();
+  }
+
+  public final String loadString(String key, String defaultValue) {
+    return this.prefs.getString(key, defaultValue);
+  }
+}

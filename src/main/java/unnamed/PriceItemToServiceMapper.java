@@ -1,0 +1,32 @@
+package unnamed;
+
+import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Service;
+
+public final class PriceItemToServiceMapper implements Function {
+    final ServicePicker picker;
+
+    public PriceItemToServiceMapper(ServicePicker picker) {
+        this.picker = picker;
+    }
+
+
+    @Override
+    public final Object apply(Object input) {
+        final PriceItem priceItem = (PriceItem) input;
+        final Service s = new Service();
+        // Only the first item mapped through this picker is marked selected; the flag stays false
+        // afterwards unless reset.
+        if (picker.pendingFirstSelection) {
+            picker.pendingFirstSelection = false;
+            s.setSelected(true);
+        }
+        s.setId(priceItem.productId);
+        s.setName(priceItem.displayName);
+        // The estimates are Integer, so a missing high or low estimate throws NullPointerException
+        // on unboxing.
+        s.setPriceUpper(priceItem.highEstimate.doubleValue());
+        s.setPriceLower(priceItem.lowEstimate.doubleValue());
+        s.setCurrency(priceItem.currencyCode);
+        return s;
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.qatar.qatartaxi.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import pdot.qatar.smart.taxi.models.PlaceLatLng;
+
+/**
+ * Draws a fetched route with its pickup and drop markers and fits the camera to it.
+ */
+public final class RouteDrawCallback implements ty {
+    /**
+     * Draws a route, its pickup and drop markers, then fits the camera to the route.
+     */
+    final MapController mapController;
+    final boolean animate;
+    final LatLng origin;
+    final LatLng destination;
+    final PlaceLatLng place;
+
+    public RouteDrawCallback(MapController mapController, LatLng origin, LatLng destination, PlaceLatLng place) {
+        this.mapController = mapController;
+        // Always true with this constructor, so the route is always animated.
+        this.animate = true;
+        this.origin = origin;
+        this.destination = destination;
+        this.place = place;
+    }
+
+    @Override
+    public final Object a(Object o) {
+        return drawRoute((RouteDataSource.RouteResult) o);
+    }
+
+    private sy<Boolean> drawRoute(RouteDataSource.RouteResult result) {
+        MapController mapController = this.mapController;
+        List<List<HashMap<String, String>>> routes = result.routes;
+        boolean animate = this.animate;
+        // Clears the previous drawing first so lines and markers from an earlier call do not stack
+        // up.
+        mapController.redrawMarkers();
+        List allPoints = new ArrayList<>();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        Double maxLat = null;
+        Double minLat = null;
+        Double minLng = null;
+        Double maxLng = null;
+        PolylineOptions polylineOptions = null;
+        // polylineOptions is replaced per route, so only the last route's line is added below,
+        // while allPoints and the bounds take points from every route.
+        for (int i = 0; i < routes.size(); i++) {
+            ArrayList<LatLng> routePoints = new ArrayList<>();
+            polylineOptions = new PolylineOptions();
+            List<HashMap<String, String>> path = routes.get(i);
+            for (int i2 = 0; i2 < path.size(); i2++) {
+                HashMap<String, String> point = path.get(i2);
+                // Each point needs numeric "lat" and "lng" entries; parseDouble throws on a
+                // missing or non-numeric value.
+                double lat = Double.parseDouble(point.get("lat"));
+                double lng = Double.parseDouble(point.get("lng"));
+                LatLng latLng = new LatLng(lat, lng);
+                allPoints.add(latLng);
+                routePoints.add(latLng);
+                // Extremes start null so the first point initialises them.
+                maxLat = maxLat != null ? Math.max(latLng.latitude, maxLat.doubleValue()) : latLng.latitude;
+                minLat = minLat != null ? Math.min(latLng.latitude, minLat.doubleValue()) : latLng.latitude;
+                maxLng = maxLng != null ? Math.max(latLng.longitude, maxLng.doubleValue()) : latLng.longitude;
+                minLng = minLng != null ? Math.min(latLng.longitude, minLng.doubleValue()) : latLng.longitude;
+            }
+            // the animation needs at least two points
+            if (allPoints.size() < 2 && allPoints.size() > 0) {
+                allPoints.add(allPoints.get(0));
+            }
+            polylineOptions.addAll(routePoints);
+            polylineOptions.b = 10.0f;
+            polylineOptions.c = ContextCompat.getColor(mapController.context, R.color.map_path_color);
+        }
+        if (polylineOptions != null) {
+            mapController.map.a(polylineOptions);
+        }
+        if (animate) {
+            RouteAnimator.getInstance().animateRoute(mapController.map, allPoints,
+                    ContextCompat.getColor(mapController.context, R.color.map_path_color_anim),
+                    ContextCompat.getColor(mapController.context, R.color.map_path_color));
+        }
+        // With no route points nothing is included, and LatLngBounds.Builder.build() throws.
+        if (maxLat != null && minLat != null && maxLng != null && minLng != null) {
+            boundsBuilder.include(new LatLng(maxLat.doubleValue(), maxLng.doubleValue()));
+            boundsBuilder.include(new LatLng(minLat.doubleValue(), minLng.doubleValue()));
+        }
+        // Padding is 26% of the map view's width, truncated: a 1080 px view gives 280 px.
+        // getView() must be non-null, so the fragment needs a view.
+        lc cameraUpdate = ld.a(boundsBuilder.build(), mapController.mapFragment.getView().getWidth() * 26 / 100);
+        // new Handler() needs a Looper on this thread; the camera update runs 200 ms later on it.
+        new Handler().postDelayed(new CameraUpdateTask(mapController, cameraUpdate), 200);
+        MapController owner = this.mapController;
+        String duration = result.duration;
+        PlaceLatLng place = this.place;
+        View inflate = LayoutInflater.from(owner.context).inflate(R.layout.pickup_place_marker, null, false);
+        TextView textView = (TextView) inflate.findViewById(R.id.tvPickupPlaceName);
+        ((TextView) inflate.findViewById(R.id.tvDuration)).setText(duration);
+        textView.setText(place.getPickupLocationName());
+        // Mode 0 is UNSPECIFIED, so the view takes its wrapped size; layout must follow before the
+        // drawing cache has content.
+        inflate.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        inflate.layout(0, 0, inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
+        inflate.setDrawingCacheEnabled(true);
+        inflate.buildDrawingCache();
+        // The marker icon is a bitmap of the view, so later changes to the view do not show on the
+        // map.
+        nc pickupIcon = nd.a(inflate.getDrawingCache());
+        le pickupMap = owner.map;
+        MarkerOptions pickupOptions = new MarkerOptions()
+                .position(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()));
+        pickupOptions.d = pickupIcon;
+        ne pickupMarker = pickupMap.a(pickupOptions);
+        inflate.setOnClickListener(new PickupMarkerClickListener(owner));
+        View dropView = LayoutInflater.from(owner.context).inflate(R.layout.drop_place_marker, null, false);
+        ((TextView) dropView.findViewById(R.id.tvPlaceName)).setText(place.getDropLocationName());
+        dropView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        dropView.layout(0, 0, dropView.getMeasuredWidth(), dropView.getMeasuredHeight());
+        dropView.setDrawingCacheEnabled(true);
+        dropView.buildDrawingCache();
+        nc dropIcon = nd.a(dropView.getDrawingCache());
+        le dropMap = owner.map;
+        MarkerOptions dropOptions = new MarkerOptions().position(new LatLng(place.getDropLocationLat(), place.getDropLocationLng()));
+        dropOptions.d = dropIcon;
+        dropMap.a(dropOptions);
+        // The pickup marker handle lets the click handler tell pickup from any other marker.
+        owner.map.a(new MarkerClickHandler(owner, pickupMarker));
+        // Always emits true once drawing is done.
+        return sy.a(Boolean.valueOf(true));
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.List;
+
+import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Service;
+
+/**
+ * Receives services from the price-estimate path, already mapped to a List<Service>.
+ */
+final class ServicesSubscriber extends ws {
+
+    final CabServicesFragment fragment;
+
+    ServicesSubscriber(CabServicesFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void a_(Object o) {
+
+        List<Service> resultServices = (List<Service>)o;
+
+        fragment.showServices(resultServices);
+
+    }
+
+
+    /**
+     * An error goes through showServices(null). That hides the spinner and shows the generic
+     * message.
+     */
+    @Override
+    public void a_(Throwable t) {
+
+        fragment.showServices(null);
+
+        StringBuilder ss = new StringBuilder();
+        ss.append("getServices onError - " + t.getMessage());
+    }
+
+    @Override
+    public void c_() { }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.User;
+
+public final class UserSession {
+    public Prefs prefs;
+
+    public UserSession(Context context) {
+        this.prefs = new Prefs(context);
+    }
+    /**
+     * Never returns null; an absent or empty stored key comes back as the empty string.
+     */
+    public final String getApiKey() {
+        String b = this.prefs.getString("pref_api_key", "");
+        if (TextUtils.isEmpty(b)) {
+            return "";
+        }
+        return b;
+    }
+    /**
+     * A stored user that fails to parse counts as logged out.
+     */
+    public final boolean isLoggedIn() {
+        return getUser() != null;
+    }
+    public final User getUser() {
+        // "---" marks a missing user; it fails to parse and yields null
+        String json = this.prefs.getString("pref_user_data", "---");
+        User user = null;
+        try {
+            qq gson = GsonFactory.create();
+            Object parsed;
+            if (json == null) {
+                parsed = null;
+            } else {
+                sm reader = gson.a(new StringReader(json));
+                parsed = gson.a(reader, User.class);
+                qq.a(parsed, reader);
+            }
+            user = (User) rt.a(User.class).cast(parsed);
+        } catch (Exception e) {
+            // unreadable stored data is treated as no user
+        }
+        return user;
+    }
+    /**
+     * A null user is stored as the "---" marker, which getUser reads back as null.
+     */
+    public final void setUser(User user) {
+        String json;
+        if (user == null) {
+            json = "---";
+        } else {
+            qq gson = GsonFactory.create();
+            StringWriter writer = new StringWriter();
+            if (user == null) {
+                gson.a(qx.a, writer);
+            } else {
+                // Serialises with the runtime class of user, not just User.
+                gson.a(user, user.getClass(), writer);
+            }
+            json = writer.toString();
+        }
+        this.prefs.putString("pref_user_data", json);
+    }
+}
