@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Streaming;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -43,7 +49,7 @@ final class BuiltInConverters extends Converter.Factory {
   static final class BufferingBodyConverter implements Converter<ResponseBody, ResponseBody> {
     static final BufferingBodyConverter INSTANCE = new BufferingBodyConverter();
     @Override
-    public final ResponseBody convert(ResponseBody value) {
+    public final ResponseBody convert(ResponseBody value) throws IOException {
       try {
         // The original body is closed whether or not buffering succeeds.
         return CallUtils.buffer(value);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import java.io.IOException;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 /**
  * onFailure also reports a call that was canceled before delivery, as an IOException.
  */

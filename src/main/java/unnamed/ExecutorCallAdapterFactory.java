@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;

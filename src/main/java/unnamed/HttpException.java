@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 public class HttpException extends RuntimeException {
 
   private final int code;
@@ -12,15 +14,15 @@ public class HttpException extends RuntimeException {
   public HttpException(Response<?> response) {
     // The message is built from the status code and message, for example "HTTP 404 Not Found".
     super(buildMessage(response));
-    this.code = response.rawResponse.code;
-    this.message = response.rawResponse.message;
+    this.code = response.code();
+    this.message = response.message();
     this.response = response;
   }
 
   // Checks the response before the superclass constructor reads it.
   private static String buildMessage(Response<?> response) {
     CallUtils.checkNotNull(response, "response == null");
-    return "HTTP " + response.rawResponse.code + " " + response.rawResponse.message;
+    return "HTTP " + response.code() + " " + response.message();
   }
 
 }

@@ -11,12 +11,12 @@ public final class Prefs {
     this.prefs = context.getSharedPreferences("OmO_Customer", 0);
   }
 
-  public final void saveString(String key, String value) {
+  public final void putString(String key, String value) {
     // apply() writes to disk asynchronously.
     this.prefs.edit().putString(key, value).apply();
   }
 
-  public final String loadString(String key, String defaultValue) {
+  public final String getString(String key, String defaultValue) {
     return this.prefs.getString(key, defaultValue);
   }
 }

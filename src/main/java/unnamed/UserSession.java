@@ -3,8 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.StringReader;
-import java.io.StringWriter;
+import com.google.gson.Gson;
 
 import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.User;
 
@@ -35,16 +34,8 @@ public final class UserSession {
         String json = this.prefs.getString("pref_user_data", "---");
         User user = null;
         try {
-            qq gson = GsonFactory.create();
-            Object parsed;
-            if (json == null) {
-                parsed = null;
-            } else {
-                sm reader = gson.a(new StringReader(json));
-                parsed = gson.a(reader, User.class);
-                qq.a(parsed, reader);
-            }
-            user = (User) rt.a(User.class).cast(parsed);
+            Gson gson = GsonFactory.create();
+            user = gson.fromJson(json, User.class);
         } catch (Exception e) {
             // unreadable stored data is treated as no user
         }
@@ -58,15 +49,8 @@ public final class UserSession {
         if (user == null) {
             json = "---";
         } else {
-            qq gson = GsonFactory.create();
-            StringWriter writer = new StringWriter();
-            if (user == null) {
-                gson.a(qx.a, writer);
-            } else {
-                // Serialises with the runtime class of user, not just User.
-                gson.a(user, user.getClass(), writer);
-            }
-            json = writer.toString();
+            // Serialises with the runtime class of user, not just User.
+            json = GsonFactory.create().toJson(user, user.getClass());
         }
         this.prefs.putString("pref_user_data", json);
     }

@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity{
                                     case 1:
                                         StringValidator.show(context,
                                                 viewModel.notification);
-                                        sessionManager.saveUser(null);
+                                        sessionManager.setUser(null);
                                         Intent intent = new Intent(context, LoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -142,7 +142,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                                     // the token under pref_api_key.
                                     session.setUser(null);
                                     session.setUser(response.getData().getUser());
-                                    session.preferences.putString("pref_api_key", response.getData().getToken());
+                                    session.prefs.putString("pref_api_key", response.getData().getToken());
                                     // Finishing after starting home keeps back from returning to
                                     // this screen.
                                     startActivity(new Intent(context, HomePageActivityNew.class));

@@ -277,9 +277,9 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                                             // name keeps the stored name.
                                             if (locationTypeId == 1) {
 
-                                                locationStore.setHomeSaved("yes");
-                                                locationStore.setHomeLat(String.valueOf(locationLat));
-                                                locationStore.setHomeLng(String.valueOf(locationLng));
+                                                locationStore.setShowAddHomeButton("yes");
+                                                locationStore.setHomeLatitude(String.valueOf(locationLat));
+                                                locationStore.setHomeLongitude(String.valueOf(locationLng));
 
                                                 if (locationName != null && !locationName.isEmpty()) {
                                                     locationStore.setHomeName(locationName);
@@ -287,9 +287,9 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
                                             } else if (locationTypeId == 2) {
 
-                                                locationStore.setWorkSaved("yes");
-                                                locationStore.setWorkLat(String.valueOf(locationLat));
-                                                locationStore.setWorkLng(String.valueOf(locationLng));
+                                                locationStore.setShowAddWorkButton("yes");
+                                                locationStore.setWorkLatitude(String.valueOf(locationLat));
+                                                locationStore.setWorkLongitude(String.valueOf(locationLng));
 
                                                 if (locationName != null && !locationName.isEmpty()) {
                                                     locationStore.setWorkName(locationName);
@@ -297,9 +297,9 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
                                             } else if (locationTypeId == 3) {
 
-                                                locationStore.setUniversitySaved("yes");
-                                                locationStore.setUniversityLat(String.valueOf(locationLat));
-                                                locationStore.setUniversityLng(String.valueOf(locationLng));
+                                                locationStore.setShowAddUniversityButton("yes");
+                                                locationStore.setUniversityLatitude(String.valueOf(locationLat));
+                                                locationStore.setUniversityLongitude(String.valueOf(locationLng));
 
                                                 if (locationName != null && !locationName.isEmpty()) {
                                                     locationStore.setUniversityName(locationName);
@@ -336,19 +336,19 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
      * Each shortcut view is shown exactly when the preferences report that place as saved.
      */
     private void updateServiceVisibility(ActivityHomePageNewBinding binding) {
-        if (!locationStore.hasHomePlace()) {
+        if (!locationStore.isShowAddHomeButton()) {
             binding.homePlaceView.setVisibility(View.GONE);
         } else {
             binding.homePlaceView.setVisibility(View.VISIBLE);
         }
 
-        if (!locationStore.hasWorkPlace()) {
+        if (!locationStore.isShowAddWorkButton()) {
             binding.workPlaceView.setVisibility(View.GONE);
         } else {
             binding.workPlaceView.setVisibility(View.VISIBLE);
         }
 
-        if (!locationStore.hasUniversityPlace()) {
+        if (!locationStore.isShowAddUniversityButton()) {
             binding.universityPlaceView.setVisibility(View.GONE);
         } else {
             binding.universityPlaceView.setVisibility(View.VISIBLE);

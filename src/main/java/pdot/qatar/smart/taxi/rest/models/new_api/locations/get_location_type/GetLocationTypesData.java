@@ -2,8 +2,8 @@ package pdot.qatar.smart.taxi.rest.models.new_api.locations.get_location_type;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-style model of a location types reply. Fields missing from the JSON stay null, so callers

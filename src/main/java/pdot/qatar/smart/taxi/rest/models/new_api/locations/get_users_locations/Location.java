@@ -1,7 +1,7 @@
 package pdot.qatar.smart.taxi.rest.models.new_api.locations.get_users_locations;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved user location from the reply. Each boxed field stays null when its key is missing, so

@@ -1,7 +1,7 @@
 package pdot.qatar.smart.taxi.rest.models.new_api.services.get_services;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the services reply; data stays null when the "data" key is absent.

@@ -2,8 +2,8 @@ package pdot.qatar.smart.taxi.rest.models.new_api.services.get_services;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Validation errors for a services request, keyed by the input that failed: two coordinate pairs
