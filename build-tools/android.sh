@@ -6,6 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 build_type=${1:-debug}
+server=${2:-http://127.0.0.1:8089/}
 target=$PWD/target
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$framework" ] ||
@@ -53,6 +54,11 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "$build_type";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
+  // Server addresses (settings: -Dserver.url=... at build time; the default is the stand-in).
+  public static final String API_BASE_URL = "${server}api/";
+  public static final String ESTIMATE_BASE_URL = "${server}estimate/";
+  public static final String MAPS_BASE_URL = "$server";
+  public static final String COUNTRIES_BASE_URL = "$server";
 }
 JAVA
 

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * Serializable, so any added field must also be serializable. All fields are public Strings.
  */
 public final class CountryItem implements Serializable {
-  @ri(a = "id")
+  @SerializedName("id")
   public String countryId;
-  @ri(a = "name")
+  @SerializedName("name")
   public String countryName;
-  @ri(a = "code")
+  @SerializedName("code")
   public String countryCode;
-  @ri(a = "flag")
+  @SerializedName("flag")
   public String flagUrl;
 }

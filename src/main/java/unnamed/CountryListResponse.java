@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,6 +9,6 @@ import java.util.ArrayList;
  */
 public final class CountryListResponse {
 
-  @ri(a = "DATA")
+  @SerializedName("DATA")
   public ArrayList<CountryItem> countries;
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Nested under PlaceResult.geometry; the coordinates sit in location.
  */
 public final class Geometry {
 
-    @rg
-    @ri(a = "location")
+    @Expose
+    @SerializedName("location")
     public Location2 location;
 
 }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 public final class Location2 {
 
     /**
      * lat and lng are boxed Double values and can be null. Unboxing a null one throws
      * NullPointerException.
      */
-    @rg
-    @ri(a = "lat")
+    @Expose
+    @SerializedName("lat")
     public Double lat;
-    @rg
-    @ri(a = "lng")
+    @Expose
+    @SerializedName("lng")
     public Double lng;
 
 }

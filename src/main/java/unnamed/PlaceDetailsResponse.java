@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,11 +14,11 @@ public final class PlaceDetailsResponse {
     /**
      * result is null until set. Coordinates are reached through result.geometry.location.
      */
-    @rg
-    @ri(a = "result")
+    @Expose
+    @SerializedName("result")
     public PlaceResult result;
 
-    @rg
-    @ri(a = "html_attributions")
+    @Expose
+    @SerializedName("html_attributions")
     private List<Object> htmlAttributions = new ArrayList<>();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Basic place details nested inside of {@link PlaceDetailsResponse}
  */
@@ -8,11 +11,11 @@ public final class PlaceResult {
     /**
      * geometry and name may be null, so check geometry before reading location.
      */
-    @rg
-    @ri(a = "geometry")
+    @Expose
+    @SerializedName("geometry")
     public Geometry geometry;
-    @rg
-    @ri(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
 }

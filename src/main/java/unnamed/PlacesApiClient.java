@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import pdot.qatar.smart.taxi.home.ui.rest.MapApi;
 
 public final class PlacesApiClient {
@@ -14,11 +16,11 @@ public final class PlacesApiClient {
 		api = ApiClient.getMapApi();
 	}
 
-	public sy<PredictionsResponse> suggestPlaces(String request) {
+	public Observable<PredictionsResponse> suggestPlaces(String request) {
 		return api.getPlaceSuggestions(request);
 	}
 
-	public sy<PlaceDetailsResponse> fetchPlaceDetails(String request) {
+	public Observable<PlaceDetailsResponse> fetchPlaceDetails(String request) {
 		return api.getPlaceDetails(request);
 	}
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 
 import java.util.List;
@@ -30,22 +35,22 @@ public final class PlacesRepository {
      * The components parameter limits suggestions to Qatar and India. The listener, when set,
      * receives the whole response before the predictions list is emitted.
      */
-    public sy<List<Prediction>> searchPlaces(String input) {
+    public Observable<List<Prediction>> searchPlaces(String input) {
         String request = "https://maps.googleapis.com/maps/api/place/autocomplete/json" +
                 "?" + "&input=" + input +
                 "&key=" + "YOUR_API_KEY" +
                 "&components=country:QA|country:IN";
 
         return placesService.suggestPlaces(request)
-                .b(wv.b())
-                .a(ti.a())
-                .a(new ty<PredictionsResponse, sy<List<Prediction>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<PredictionsResponse, Observable<List<Prediction>>>() {
                     @Override
-                    public sy<List<Prediction>> a(PredictionsResponse response) {
+                    public Observable<List<Prediction>> apply(PredictionsResponse response) {
                         // A null listener is skipped, and the predictions are still emitted.
                         if (listener != null)
                             listener.onPlaceSuggestions(response);
-                        return sy.a(response.predictions);
+                        return Observable.just(response.predictions);
                     }
                 });
 
@@ -55,21 +60,21 @@ public final class PlacesRepository {
      * The listener, when set, receives the details response before the same object is emitted
      * downstream.
      */
-    public sy<PlaceDetailsResponse> getPlaceDetails(String placeId) {
+    public Observable<PlaceDetailsResponse> getPlaceDetails(String placeId) {
 
         String request = "https://maps.googleapis.com/maps/api/place/details/json" +
                 "?" + "placeid=" + placeId +
                 "&key=" + "YOUR_API_KEY";
 
         return placesService.fetchPlaceDetails(request)
-                .b(wv.b())
-                .a(ti.a())
-                .a(new ty<PlaceDetailsResponse, sy<PlaceDetailsResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<PlaceDetailsResponse, Observable<PlaceDetailsResponse>>() {
                     @Override
-                    public sy<PlaceDetailsResponse> a(PlaceDetailsResponse placeDetailsResponse) {
+                    public Observable<PlaceDetailsResponse> apply(PlaceDetailsResponse placeDetailsResponse) {
                         if (listener != null)
                             listener.onPlaceDetails(placeDetailsResponse);
-                        return sy.a(placeDetailsResponse);
+                        return Observable.just(placeDetailsResponse);
                     }
                 });
 

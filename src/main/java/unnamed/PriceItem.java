@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 public final class PriceItem {
 
     @SerializedName(value="product_id")

@@ -1,5 +1,7 @@
 package pdot.qatar.smart.taxi.rest;
 
+import io.reactivex.Observable;
+
 import pdot.qatar.smart.taxi.rest.models.BaseResponse;
 import pdot.qatar.smart.taxi.rest.models.new_api.locations.get_location_type.GetLocationTypesResponse;
 import pdot.qatar.smart.taxi.rest.models.new_api.locations.get_users_locations.GetUserLocationsData;
@@ -8,13 +10,12 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Services_
 import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services_provider.Service_Providers_Data;
 import pdot.qatar.smart.taxi.rest.models.new_api.services.save_service_provider.SaveSelectedServiceProviderResponse;
 
-import unnamed.afe;
-import unnamed.afg;
-import unnamed.afh;
-import unnamed.afq;
-import unnamed.afu;
-import unnamed.afv;
-import unnamed.sy;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Interface to consume and perform RESTful APIs
@@ -26,47 +27,47 @@ public interface ApiServices {
     /**
      * This method is used for getting the list of all service providers.
      */
-    @afh(a = "services")
-    sy<BaseResponse<Service_Providers_Data>> getServiceProviders();
+    @GET("services")
+    Observable<BaseResponse<Service_Providers_Data>> getServiceProviders();
 
     /* This method is used to save the selected service provider. */
-    @afq(a = "services/{service_provider_id}")
-    sy<SaveSelectedServiceProviderResponse> saveSelectedServiceProvider(
-            @afu(a = "service_provider_id") int serviceProviderId);
+    @POST("services/{service_provider_id}")
+    Observable<SaveSelectedServiceProviderResponse> saveSelectedServiceProvider(
+            @Path("service_provider_id") int serviceProviderId);
 
     /**
      * This method is used for getting the list of service.
      */
-    @afh(a = "services/{id}/prices")
-    sy<BaseResponse<Services_Data>> getServices(@afu(a = "id") int serviceId
-            , @afv(a = "lat1") String pickUpLat
-            , @afv(a = "long1") String pickUpLng
-            , @afv(a = "lat2") String alternatePickUpLat
-            , @afv(a = "long2") String alternatePickUpLng
-            , @afv(a = "time") String timeInMinutes);
+    @GET("services/{id}/prices")
+    Observable<BaseResponse<Services_Data>> getServices(@Path("id") int serviceId
+            , @Query("lat1") String pickUpLat
+            , @Query("long1") String pickUpLng
+            , @Query("lat2") String alternatePickUpLat
+            , @Query("long2") String alternatePickUpLng
+            , @Query("time") String timeInMinutes);
 
     /**
      * This method is used to get the available location types.
      */
-    @afh(a = "location-types")
-    sy<GetLocationTypesResponse> getLocationTypes();
+    @GET("location-types")
+    Observable<GetLocationTypesResponse> getLocationTypes();
 
     /**
      * This method is used to get list of locations of user.
      */
-    @afh(a = "users/locations")
-    sy<BaseResponse<GetUserLocationsData>> getUsersLocations();
+    @GET("users/locations")
+    Observable<BaseResponse<GetUserLocationsData>> getUsersLocations();
 
     /**
      * This method is used to save the users location of a certain type.
      */
-    @afg
-    @afq(a = "users/locations")
-    sy<BaseResponse<SaveLocationTypeData>>
+    @FormUrlEncoded
+    @POST("users/locations")
+    Observable<BaseResponse<SaveLocationTypeData>>
     saveLocationTypes(
-            @afe(a = "location_type_id") int id,
-            @afe(a = "lat") double latitude,
-            @afe(a = "long") double longitude,
-            @afe(a = "place_name") String placeName);
+            @Field("location_type_id") int id,
+            @Field("lat") double latitude,
+            @Field("long") double longitude,
+            @Field("place_name") String placeName);
 
 }

@@ -1,26 +1,27 @@
 package pdot.qatar.smart.taxi.authentication.rest;
 
+import io.reactivex.Observable;
+
 import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_otp.GenerateOtpResponse;
 import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.GenerateTokenResponse;
 
-import unnamed.afe;
-import unnamed.afg;
-import unnamed.afq;
-import unnamed.sy;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Both calls send the phone number under the key mobile_no.
  */
 public interface AuthenticationApiService {
 
-    @afg
-    @afq(a = "otp-generation")
-    sy<GenerateOtpResponse> generateOTP(@afe(a = "mobile_no") String phoneNumber);
+    @FormUrlEncoded
+    @POST("otp-generation")
+    Observable<GenerateOtpResponse> generateOTP(@Field("mobile_no") String phoneNumber);
 
     /**
      * The login call also sends the entered code under the key otp.
      */
-    @afg
-    @afq(a = "login")
-    sy<GenerateTokenResponse> generateLoginToken(@afe(a = "mobile_no") String phoneNumber, @afe(a = "otp") String otp);
+    @FormUrlEncoded
+    @POST("login")
+    Observable<GenerateTokenResponse> generateLoginToken(@Field("mobile_no") String phoneNumber, @Field("otp") String otp);
 }

@@ -1,35 +1,36 @@
 package pdot.qatar.smart.taxi.cabservices.rest;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
 import pdot.qatar.smart.taxi.rest.models.BaseResponse;
 import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services_provider.Service_Providers_Data;
 
-import unnamed.FormEncoded;
-import unnamed.FieldParam;
-import unnamed.PathParam;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.Path;
 import unnamed.PlaceholderData;
-import unnamed.RequestMethod;
-import unnamed.ResultFactory;
-import unnamed.ResultObservable;
+import retrofit2.http.POST;
 
 public interface CabApiService {
     /**
      * Coordinates go as strings in a form-encoded body, so the caller decides their format and
      * precision.
      */
-    @RequestMethod(value = "getEstimate")
-    @FormEncoded
-    ResultObservable<BaseResponse<PlaceholderData>> getFareEstimate(
-            @FieldParam(value = "start_latitude") String startLatitude,
-            @FieldParam(value = "start_longitude") String startLongitude,
-            @FieldParam(value = "end_latitude") String endLatitude,
-            @FieldParam(value = "end_longitude") String endLongitude
+    @POST("getEstimate")
+    @FormUrlEncoded
+    Observable<BaseResponse<PlaceholderData>> getFareEstimate(
+            @Field("start_latitude") String startLatitude,
+            @Field("start_longitude") String startLongitude,
+            @Field("end_latitude") String endLatitude,
+            @Field("end_longitude") String endLongitude
     );
 
     /**
-     * The int fills the {id} path segment, and the call returns a ResultFactory rather than an
+     * The int fills the {id} path segment, and the call returns a Single rather than an
      * observable.
      */
-    @RequestMethod(value = "services/{id}")
-    ResultFactory<BaseResponse<Service_Providers_Data>> saveServiceProvider
-            (@PathParam(value = "id") int driverId);
+    @POST("services/{id}")
+    Single<BaseResponse<Service_Providers_Data>> saveServiceProvider
+            (@Path("id") int driverId);
 }

@@ -1,15 +1,16 @@
 package pdot.qatar.smart.taxi.countrylist.rest;
 
-import unnamed.CountryList;
-import unnamed.RequestMethod;
-import unnamed.UrlParam;
-import unnamed.ResultObservable;
+import io.reactivex.Observable;
+import unnamed.CountryListResponse;
+
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface SearchCountryApiService {
     /**
      * No relative path is set here, so the full address comes from the url argument on each call.
      */
-    @RequestMethod()
-    ResultObservable<CountryList> getCountryList
-    (@UrlParam String url);
+    @POST
+    Observable<CountryListResponse> getCountryList
+    (@Url String url);
 }

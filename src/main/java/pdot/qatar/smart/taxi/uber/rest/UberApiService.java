@@ -1,9 +1,10 @@
 package pdot.qatar.smart.taxi.uber.rest;
 
-import unnamed.GET;
+import io.reactivex.Single;
+
+import retrofit2.http.GET;
 import unnamed.PriceResponse;
-import unnamed.Query;
-import unnamed.ResultFactory;
+import retrofit2.http.Query;
 
 public interface UberApiService {
 
@@ -12,7 +13,7 @@ public interface UberApiService {
    * digits.
    */
   @GET("estimates/price")
-  ResultFactory<PriceResponse> getPriceEstimations(@Query("start_latitude") float latitude, @Query("start_longitude") float longitude,
+  Single<PriceResponse> getPriceEstimations(@Query("start_latitude") float latitude, @Query("start_longitude") float longitude,
                                                    @Query("end_latitude") float endLatitude, @Query("end_longitude") float endLongitude);
 
 }

@@ -1,7 +1,8 @@
 package pdot.qatar.smart.taxi.authentication.model.updateProfile;
 
-import unnamed.rg;
-import unnamed.ri;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 
 /**
  * Holds the STATUS and MSG fields. STATUS is a boxed Integer, so it can be null.
@@ -9,11 +10,11 @@ import unnamed.ri;
 public class UpdateProfile {
 
 
-    @ri(a = "STATUS")
-    @rg
+    @SerializedName("STATUS")
+    @Expose
     private Integer sTATUS;
-    @ri(a = "MSG")
-    @rg
+    @SerializedName("MSG")
+    @Expose
     private String mSG;
 
     public String getMSG() {

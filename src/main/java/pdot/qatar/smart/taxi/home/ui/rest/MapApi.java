@@ -1,11 +1,12 @@
 package pdot.qatar.smart.taxi.home.ui.rest;
 
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
 import unnamed.PlaceDetailsResponse;
 import unnamed.PredictionsResponse;
-import unnamed.afh;
-import unnamed.afz;
-import unnamed.sy;
-import unnamed.yd;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * The interface Map api.
@@ -19,8 +20,8 @@ public interface MapApi {
      * @param place the place
      * @return the place suggestions
      */
-    @afh
-    sy<PredictionsResponse> getPlaceSuggestions(@afz String place);
+    @GET
+    Observable<PredictionsResponse> getPlaceSuggestions(@Url String place);
 
     /**
      * Gets place details.
@@ -28,8 +29,8 @@ public interface MapApi {
      * @param place the place
      * @return the place details
      */
-    @afh
-    sy<PlaceDetailsResponse> getPlaceDetails(@afz String place);
+    @GET
+    Observable<PlaceDetailsResponse> getPlaceDetails(@Url String place);
 
     /**
      * Gets direction from lat lng.
@@ -37,8 +38,8 @@ public interface MapApi {
      * @param place the place
      * @return the direction from lat lng
      */
-    @afh
-    sy<yd> getDirectionFromLatLng(@afz String place);
+    @GET
+    Observable<ResponseBody> getDirectionFromLatLng(@Url String place);
 
 
 }
