@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Registers a camera idle listener on the map when the place stream is subscribed.
  */
-final class CameraIdleSubscribeAction implements tx {
+final class CameraIdleSubscribeAction implements Consumer<Disposable> {
     final MapController mapController;
 
     CameraIdleSubscribeAction(MapController mapController) {
@@ -15,7 +18,7 @@ final class CameraIdleSubscribeAction implements tx {
      * map.
      */
     @Override
-    public final void a(Object o) {
-        this.mapController.map.a(new CameraIdleListener(this));
+    public final void accept(Disposable o) {
+        this.mapController.map.setOnCameraIdleListener(new CameraIdleListener(this));
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdate;
+
 final class CameraUpdateTask implements Runnable {
     final MapController mapController;
-    final lc cameraUpdate;
+    final CameraUpdate cameraUpdate;
 
-    CameraUpdateTask(MapController mapController, lc cameraUpdate) {
+    CameraUpdateTask(MapController mapController, CameraUpdate cameraUpdate) {
         this.mapController = mapController;
         this.cameraUpdate = cameraUpdate;
     }
@@ -14,6 +16,6 @@ final class CameraUpdateTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.mapController.map.b(this.cameraUpdate);
+        this.mapController.map.animateCamera(this.cameraUpdate);
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
+
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -19,12 +29,12 @@ import pdot.qatar.smart.taxi.models.LatLngWrapper;
  */
 public final class MapController {
     /** The map object */
-    public le map;
+    public GoogleMap map;
     /**
      * PlaceNameSubscriber pushes each resolved centre place here; observeMapCenterPlace exposes
      * it.
      */
-    wx<LatLngWrapper> placeSubject = wx.c();
+    PublishSubject<LatLngWrapper> placeSubject = PublishSubject.create();
     /** The location the camera animates to in {@link #animateToCurrentLatLng()} */
     public LatLng currentLatLng;
     /**
@@ -48,7 +58,7 @@ public final class MapController {
         void onMarkerClicked(int marker);
     }
 
-    public MapController(Context context, le googleMap, RouteDataSource routeDataSource, SupportMapFragment supportMapFragment) {
+    public MapController(Context context, GoogleMap googleMap, RouteDataSource routeDataSource, SupportMapFragment supportMapFragment) {
         this.map = googleMap;
         this.context = context;
         this.routeDataSource = routeDataSource;
@@ -59,39 +69,39 @@ public final class MapController {
      * Emits the place at the map centre each time the camera comes to rest; the camera listener
      * is removed again on unsubscribe.
      */
-    public final sy<LatLngWrapper> observeMapCenterPlace() {
-        sy<LatLngWrapper> observable = this.placeSubject.a(ti.a()).a(new CameraIdleSubscribeAction(this));
-        tu clearListener = new tu() {
+    public final Observable<LatLngWrapper> observeMapCenterPlace() {
+        Observable<LatLngWrapper> observable = this.placeSubject.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new CameraIdleSubscribeAction(this));
+        Action clearListener = new Action() {
             @Override
-            public final void a() {
-                MapController.this.map.a((le.a) null);
+            public final void run() {
+                MapController.this.map.setOnCameraIdleListener(null);
             }
         };
-        return observable.a(ug.a(), clearListener);
+        return observable.doOnLifecycle(Functions.emptyConsumer(), clearListener);
     }
 
     /**
      * Geocoder.getFromLocation blocks, so subscribers must run this off the main thread.
      */
-    public final sy<String> getAddress(final double latitude, final double longitude) {
-        return sy.a(new ta<String>() {
+    public final Observable<String> getAddress(final double latitude, final double longitude) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public final void a(sz<String> subscriber) {
+            public final void subscribe(ObservableEmitter<String> subscriber) {
                 Geocoder geocoder = new Geocoder(MapController.this.context, Locale.getDefault());
                 try {
                     List<Address> fromLocation = geocoder.getFromLocation(latitude, longitude, 1);
                     if (fromLocation != null) {
                         // A non-null but empty list throws here and ends in the catch branch,
                         // emitting "".
-                        subscriber.a(fromLocation.get(0).getAddressLine(0));
+                        subscriber.onNext(fromLocation.get(0).getAddressLine(0));
                     } else {
-                        subscriber.a("");
+                        subscriber.onNext("");
                     }
                     // Completion is signalled only on the success path; the catch branch emits ""
                     // without completing.
-                    subscriber.d_();
+                    subscriber.onComplete();
                 } catch (Exception e) {
-                    subscriber.a("");
+                    subscriber.onNext("");
                 }
             }
         });
@@ -103,19 +113,19 @@ public final class MapController {
     public final void animateToCurrentLatLng() {
         LatLng latLng = this.currentLatLng;
         if (latLng != null) {
-            this.map.b(ld.a(latLng));
+            this.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         }
     }
 
     /** Clears the map and adds the remembered markers again. */
     public final void redrawMarkers() {
         // Anything drawn earlier and not in markers is gone after this.
-        this.map.b();
+        this.map.clear();
         // Entries are re-added in their original order; the list ends up with the same entries.
         List<MarkerEntry> arrayList = new ArrayList<>();
         for (MarkerEntry markerEntry : this.markers) {
             MarkerOptions markerOptions = markerEntry.options;
-            this.map.a(markerOptions);
+            this.map.addMarker(markerOptions);
             arrayList.add(markerEntry);
         }
         this.markers.clear();
@@ -127,9 +137,9 @@ public final class MapController {
      */
     public final void moveCamera(LatLng latLng, boolean animate) {
         if (animate) {
-            this.map.b(ld.a(latLng));
+            this.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         } else {
-            this.map.a(ld.a(latLng));
+            this.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import pdot.qatar.smart.taxi.models.LatLngWrapper;
@@ -7,7 +9,7 @@ import pdot.qatar.smart.taxi.models.LatLngWrapper;
 /**
  * Publishes the camera target with its address, shortened to the first two comma separated parts.
  */
-final class PlaceNameSubscriber extends ws {
+final class PlaceNameSubscriber extends DisposableObserver<Object> {
     final CameraIdleListener listener;
     final LatLng target;
 
@@ -17,7 +19,7 @@ final class PlaceNameSubscriber extends ws {
     }
 
     @Override
-    public final void a_(Object o) {
+    public final void onNext(Object o) {
         String placeName = (String) o;
         // Keeps the first two comma parts, e.g. "A, B, C" becomes "A,  B"; the leading space of
         // the second part is kept.
@@ -35,12 +37,12 @@ final class PlaceNameSubscriber extends ws {
         wrapper.setLatitude(this.target.latitude);
         wrapper.setLongitude(this.target.longitude);
         wrapper.setPlaceName(placeName);
-        this.listener.action.mapController.placeSubject.a_(wrapper);
+        this.listener.action.mapController.placeSubject.onNext(wrapper);
     }
 
     @Override
-    public final void a_(Throwable e) {}
+    public final void onError(Throwable e) {}
 
     @Override
-    public final void c_() {}
+    public final void onComplete() {}
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -21,7 +30,7 @@ import pdot.qatar.smart.taxi.models.PlaceLatLng;
 /**
  * Draws a fetched route with its pickup and drop markers and fits the camera to it.
  */
-public final class RouteDrawCallback implements ty {
+public final class RouteDrawCallback implements Function<Object, Observable<Boolean>> {
     /**
      * Draws a route, its pickup and drop markers, then fits the camera to the route.
      */
@@ -41,11 +50,11 @@ public final class RouteDrawCallback implements ty {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Observable<Boolean> apply(Object o) {
         return drawRoute((RouteDataSource.RouteResult) o);
     }
 
-    private sy<Boolean> drawRoute(RouteDataSource.RouteResult result) {
+    private Observable<Boolean> drawRoute(RouteDataSource.RouteResult result) {
         MapController mapController = this.mapController;
         List<List<HashMap<String, String>>> routes = result.routes;
         boolean animate = this.animate;
@@ -85,11 +94,11 @@ public final class RouteDrawCallback implements ty {
                 allPoints.add(allPoints.get(0));
             }
             polylineOptions.addAll(routePoints);
-            polylineOptions.b = 10.0f;
-            polylineOptions.c = ContextCompat.getColor(mapController.context, R.color.map_path_color);
+            polylineOptions.width(10.0f);
+            polylineOptions.color(ContextCompat.getColor(mapController.context, R.color.map_path_color));
         }
         if (polylineOptions != null) {
-            mapController.map.a(polylineOptions);
+            mapController.map.addPolyline(polylineOptions);
         }
         if (animate) {
             RouteAnimator.getInstance().animateRoute(mapController.map, allPoints,
@@ -103,7 +112,7 @@ public final class RouteDrawCallback implements ty {
         }
         // Padding is 26% of the map view's width, truncated: a 1080 px view gives 280 px.
         // getView() must be non-null, so the fragment needs a view.
-        lc cameraUpdate = ld.a(boundsBuilder.build(), mapController.mapFragment.getView().getWidth() * 26 / 100);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapController.mapFragment.getView().getWidth() * 26 / 100);
         // new Handler() needs a Looper on this thread; the camera update runs 200 ms later on it.
         new Handler().postDelayed(new CameraUpdateTask(mapController, cameraUpdate), 200);
         MapController owner = this.mapController;
@@ -121,12 +130,12 @@ public final class RouteDrawCallback implements ty {
         inflate.buildDrawingCache();
         // The marker icon is a bitmap of the view, so later changes to the view do not show on the
         // map.
-        nc pickupIcon = nd.a(inflate.getDrawingCache());
-        le pickupMap = owner.map;
+        BitmapDescriptor pickupIcon = BitmapDescriptorFactory.fromBitmap(inflate.getDrawingCache());
+        GoogleMap pickupMap = owner.map;
         MarkerOptions pickupOptions = new MarkerOptions()
                 .position(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()));
-        pickupOptions.d = pickupIcon;
-        ne pickupMarker = pickupMap.a(pickupOptions);
+        pickupOptions.icon(pickupIcon);
+        Marker pickupMarker = pickupMap.addMarker(pickupOptions);
         inflate.setOnClickListener(new PickupMarkerClickListener(owner));
         View dropView = LayoutInflater.from(owner.context).inflate(R.layout.drop_place_marker, null, false);
         ((TextView) dropView.findViewById(R.id.tvPlaceName)).setText(place.getDropLocationName());
@@ -134,14 +143,14 @@ public final class RouteDrawCallback implements ty {
         dropView.layout(0, 0, dropView.getMeasuredWidth(), dropView.getMeasuredHeight());
         dropView.setDrawingCacheEnabled(true);
         dropView.buildDrawingCache();
-        nc dropIcon = nd.a(dropView.getDrawingCache());
-        le dropMap = owner.map;
+        BitmapDescriptor dropIcon = BitmapDescriptorFactory.fromBitmap(dropView.getDrawingCache());
+        GoogleMap dropMap = owner.map;
         MarkerOptions dropOptions = new MarkerOptions().position(new LatLng(place.getDropLocationLat(), place.getDropLocationLng()));
-        dropOptions.d = dropIcon;
-        dropMap.a(dropOptions);
+        dropOptions.icon(dropIcon);
+        dropMap.addMarker(dropOptions);
         // The pickup marker handle lets the click handler tell pickup from any other marker.
-        owner.map.a(new MarkerClickHandler(owner, pickupMarker));
+        owner.map.setOnMarkerClickListener(new MarkerClickHandler(owner, pickupMarker));
         // Always emits true once drawing is done.
-        return sy.a(Boolean.valueOf(true));
+        return Observable.just(Boolean.valueOf(true));
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+
 import android.app.ProgressDialog;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -42,18 +47,18 @@ public final class RouteLoader implements ResultConsumer {
     String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters + "&key=" + "YOUR_API_KEY";
 
     ApiClient.getMapApi().getDirectionFromLatLng(url)
-        .subscribeOn(SchedulerProvider.io())
-        .observeOn(MainScheduler.main())
-        .subscribe(new ResultSubscriber() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new DisposableObserver<Object>() {
           @Override
           public final void onNext(Object result) {
-            yd responseBody = (yd)result;
+            ResponseBody responseBody = (ResponseBody)result;
 
             // Dismissed before parsing, so the dialog closes whether parsing succeeds or fails.
             // onError dismisses it too.
             progressDialog.dismiss();
             try {
-              String data = responseBody.d();
+              String data = responseBody.string();
               final JSONObject jsonObject = new JSONObject(data);
               JSONArray array = jsonObject.getJSONArray("routes");
               JSONObject routes = array.getJSONObject(0);
@@ -84,9 +89,9 @@ public final class RouteLoader implements ResultConsumer {
                   newTask.onNext(result);
                 }
               })
-                  .subscribeOn(SchedulerProvider.io())
-                  .observeOn(MainScheduler.main())
-                  .subscribe(new ResultSubscriber() {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public final void onNext(Object result) {
                       List routes = (List) result;

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,7 +22,6 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Services_
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ApiClientTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StandInServer server;
@@ -47,7 +45,6 @@ public class ApiClientTest {
 
         List<Service> near = prices("25.2867", "51.5333", "25.2731", "51.6081");
         List<Service> far = prices("25.2867", "51.5333", "25.3753", "51.4898");
-        System.out.println("prices near: " + near.get(0).getPriceLower() + " far: " + far.get(0).getPriceLower());
         assertNotEquals(near.get(0).getPriceLower(), far.get(0).getPriceLower());
         PredictionsResponse found = new PlacesApiClient().suggestPlaces(
                 "https://maps.googleapis.com/maps/api/place/autocomplete/json?&input=souq").blockingFirst();

@@ -11,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.User;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StorageTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

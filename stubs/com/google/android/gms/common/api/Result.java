@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services location and common APIs (the Play services app is not on these machines). */
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}
