@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -61,7 +66,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
     boolean firstLoad = true;
     ServicePicker priceEstimator = new ServicePicker();
 
-    tk disposables = new tk();
+    CompositeDisposable disposables = new CompositeDisposable();
     private PlayStoreLinker deepLinkingManager;
 
     @Nullable
@@ -260,7 +265,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
             // ServicesSubscriber as a ready List<Service>.
             if (provider == 7) {
 
-                tk estimateDisposables = disposables;
+                CompositeDisposable estimateDisposables = disposables;
                 ServicePicker estimator = priceEstimator;
                 // The coordinates are parsed back from their string form to float for the estimate
                 // call.
@@ -270,30 +275,30 @@ public final class CabServicesFragment extends Fragment implements Observer {
                 float dropLng = Float.parseFloat(destination_long);
                 estimator.loading = true;
                 PriceEstimateHandler estimateHandler = estimator.estimateHandler;
-                sy estimates = ApiClient.getEstimateApiServices()
+                io.reactivex.Observable estimates = ApiClient.getEstimateApiServices()
                         .getPriceEstimations(pickupLat, pickupLng, dropLat, dropLng)
                         .a(new PriceEstimateFunction(estimateHandler))
                         .e_()
                         .b(new EstimateLoadingAction(estimator));
                 EstimateServicesMapper mapper = new EstimateServicesMapper(estimator);
-                uh.a(mapper, "mapper is null");
-                estimateDisposables.a((tl) wu.a(new vi(estimates, mapper))
+                ObjectHelper.requireNonNull(mapper, "mapper is null");
+                estimateDisposables.add((Disposable) RxJavaPlugins.onAssembly(new vi(estimates, mapper))
                         .b()
-                        .b(wv.a())
-                        .a(ti.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e_()
-                        .c(new ServicesSubscriber(CabServicesFragment.this)));
+                        .subscribeWith(new ServicesSubscriber(CabServicesFragment.this)));
 
             } else {
                 // All other providers use the services endpoint. ServicesDataSubscriber unwraps
                 // the BaseResponse.
-                disposables.a(ApiClient.withProgress(context, ApiClient
+                disposables.add(ApiClient.withProgress(context, ApiClient
                                 .getApiServices()
                                 .getServices(provider, pickup_lat,
                                         pickup_long, destination_lat, destination_long, time))
-                        .b(wv.a())
-                        .a(ti.a())
-                        .c(new ServicesDataSubscriber(CabServicesFragment.this)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new ServicesDataSubscriber(CabServicesFragment.this)));
 
 
             }

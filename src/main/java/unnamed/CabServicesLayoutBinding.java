@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.DynamicUtil;
 import android.databinding.ObservableBoolean;
@@ -564,8 +569,8 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                             ApiClient.getService()
                             .getFareEstimate("" + servicesViewModelSelectedLocation.getPickupLocationLat(), "" + servicesViewModelSelectedLocation.getPickupLocationLng(),
                             "" + servicesViewModelSelectedLocation.getDropLocationLat(), "" + servicesViewModelSelectedLocation.getDropLocationLng()))
-                            .a(new ServicesRepository$1(repository)).b(wv.b())
-                            .a(ti.a()).c(new ServicesViewModel$2(servicesViewModel1));
+                            .a(new ServicesRepository$1(repository)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ServicesViewModel$2(servicesViewModel1));
                 }
                 break;
             }
@@ -598,11 +603,11 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                         ServicesRepository repository = servicesViewModel.repository;
                         servicesViewModelSelectedProviderId = servicesViewModel.selectedProviderId;
                         // save the selected provider and report the result to the view model
-                        te request = ApiClient.getService().saveServiceProvider(servicesViewModelSelectedProviderId)
-                                .a(new ServicesRepository$2(repository)).b(wv.a()).a(ti.a());
+                        Single request = ApiClient.getService().saveServiceProvider(servicesViewModelSelectedProviderId)
+                                .a(new ServicesRepository$2(repository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         ServicesViewModel$4 onSubscribe = new ServicesViewModel$4(servicesViewModel);
-                        uh.a(onSubscribe, "onSubscribe is null");
-                        wu.a(new vq(request, onSubscribe)).c(new ServicesViewModel$3(servicesViewModel));
+                        ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
+                        RxJavaPlugins.onAssembly(new SingleDoOnSubscribe(request, onSubscribe)).subscribeWith(new ServicesViewModel$3(servicesViewModel));
                     }
                 }
                 break;

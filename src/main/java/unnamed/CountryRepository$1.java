@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CountryRepository$1 implements ty {
+import io.reactivex.functions.Function;
+
+public final class CountryRepository$1 implements Function {
   final CountryRepository this$0;
 
   public CountryRepository$1(CountryRepository repository) {
@@ -10,8 +12,8 @@ public final class CountryRepository$1 implements ty {
   /**
    * Turns a CountryListResponse into an observable over its countries list.
    */
-  public final Object a(Object o) {
+  public final Object apply(Object o) {
     CountryListResponse it = (CountryListResponse)o;
-    return ResultObservable.of(it.countries);
+    return Observable.just(it.countries);
   }
 }

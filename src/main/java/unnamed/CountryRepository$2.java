@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
+
 import android.text.TextUtils;
 
-public final class CountryRepository$2 implements ua {
+public final class CountryRepository$2 implements Predicate {
   final String $searchText;
   final CountryRepository this$0;
 
@@ -15,7 +17,7 @@ public final class CountryRepository$2 implements ua {
    * Keeps an item when the search text is empty, or when countryName starts with it ignoring case.
    * countryName must be non-null.
    */
-  public final boolean a(Object o) {
+  public final boolean test(Object o) {
     CountryItem itemViewModel = (CountryItem)o;
     return TextUtils.isEmpty(this.$searchText) || itemViewModel.countryName.toLowerCase().startsWith(this.$searchText.toLowerCase());
   }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
-public final class CountryRepository$3 implements ty {
+public final class CountryRepository$3 implements Function {
   final CountryRepository this$0;
 
   public CountryRepository$3(CountryRepository repository) {
@@ -12,7 +14,7 @@ public final class CountryRepository$3 implements ty {
   /**
    * Passes the list through unchanged, and the cast only narrows the type.
    */
-  public final Object a(Object o) {
+  public final Object apply(Object o) {
     return (List)o;
   }
 }

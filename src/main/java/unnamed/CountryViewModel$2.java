@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 
-public final class CountryViewModel$2 implements ty {
+public final class CountryViewModel$2 implements Function {
   final CountryViewModel this$0;
 
   public CountryViewModel$2(CountryViewModel viewModel) {
@@ -12,9 +14,9 @@ public final class CountryViewModel$2 implements ty {
   /**
    * As a side effect, caches the loaded list on the view model so later searches can filter it.
    */
-  public final Object a(Object o) {
+  public final Object apply(Object o) {
     ArrayList countries = (ArrayList)o;
     this.this$0.countries = countries;
-    return ResultObservable.of(countries);
+    return Observable.just(countries);
   }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
 import android.databinding.Observable;
 import android.databinding.ObservableField;
 
@@ -13,11 +21,11 @@ import java.util.List;
 public final class CountryViewModel {
   ArrayList<CountryItem> countries;
   public CountryRepository repository;
-  public wx<ArrayList<CountryItem>> countriesResult;
+  public PublishSubject<ArrayList<CountryItem>> countriesResult;
   public ObservableField<String> searchText;
 
   public CountryViewModel(CountryRepository repository) {
-    this.countriesResult = wx.c();
+    this.countriesResult = PublishSubject.create();
     this.searchText = new ObservableField<String>("");
     this.repository = repository;
     this.searchText.addOnPropertyChangedCallback((Observable.OnPropertyChangedCallback)
@@ -32,16 +40,16 @@ public final class CountryViewModel {
               ArrayList<CountryItem> items = viewModel.countries;
               // Inner whitespace is removed too, e.g. " u k " becomes "uk".
               String searchText = query.trim().replaceAll("\\s", "");
-              ResultObservable source = ResultObservable.of(items).map(new CountryRepository$3(repo));
-              ua predicate = new CountryRepository$2(repo, searchText);
-              Checks.requireNonNull(predicate, "predicate is null");
+              io.reactivex.Observable source = Observable.just(items).map(new CountryRepository$3(repo));
+              Predicate predicate = new CountryRepository$2(repo, searchText);
+              ObjectHelper.requireNonNull(predicate, "predicate is null");
               // Filtering runs on the io scheduler. The matches reach countriesResult on the main
               // thread as a new ArrayList.
-              ResultFlow.create(new FilterOperator(source, predicate)).toList()
+              RxJavaPlugins.onAssembly(new ObservableFilter(source, predicate)).toList()
                   .toObservable()
-                  .subscribeOn(SchedulerProvider.io())
-                  .observeOn(MainScheduler.main())
-                  .subscribe(new ResultSubscriber() {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new DisposableObserver() {
                     @Override
                     public final void onNext(Object it) {
                       List countryItems = (List)it;

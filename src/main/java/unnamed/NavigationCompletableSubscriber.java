@@ -4,7 +4,7 @@ package unnamed;
  * Ends a ride request. Both success and error post 1003, so the app hand-off in update happens
  * either way.
  */
-public final class NavigationCompletableSubscriber extends wt {
+public final class NavigationCompletableSubscriber extends DisposableSingleObserver<Object> {
 
 
     final ServicesViewModel viewModel;
@@ -15,7 +15,7 @@ public final class NavigationCompletableSubscriber extends wt {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
 
         // requesting is reset before observers run.
         viewModel.requesting.set(false);
@@ -25,7 +25,7 @@ public final class NavigationCompletableSubscriber extends wt {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         viewModel.requesting.set(false);
         viewModel.setChanged();

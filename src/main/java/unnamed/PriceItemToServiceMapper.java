@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Service;
 
 public final class PriceItemToServiceMapper implements Function {

@@ -10,7 +10,7 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services_provider.
  * Handles the provider list response. It fills the providers row and auto-selects the first
  * provider.
  */
-public final class ProvidersSubscriber extends ws {
+public final class ProvidersSubscriber extends DisposableObserver<Object> {
 
     final CabServicesFragment fragment;
 
@@ -21,7 +21,7 @@ public final class ProvidersSubscriber extends ws {
 
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
 
         // The payload is cast to BaseResponse<Service_Providers_Data>.
         BaseResponse<Service_Providers_Data> servicesResponse = (BaseResponse<Service_Providers_Data>) o;
@@ -94,7 +94,7 @@ public final class ProvidersSubscriber extends ws {
      * A network error only builds a text. The screen is left unchanged.
      */
     @Override
-    public void a_(Throwable t) {
+    public void onError(Throwable t) {
 
 
         StringBuilder ss = new StringBuilder();
@@ -104,5 +104,5 @@ public final class ProvidersSubscriber extends ws {
     }
 
     @Override
-    public void c_() { }
+    public void onComplete() { }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -9,7 +11,7 @@ public final class RequestTracker {
 
     private Handler handler;
     private Context context;
-    private wx<BaseResponse<Object>> pendingResponse = wx.c();
+    private PublishSubject<BaseResponse<Object>> pendingResponse = PublishSubject.create();
 
     public RequestTracker(Context context) {
         this.context = context;

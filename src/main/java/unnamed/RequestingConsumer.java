@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Marks a ride request as running. NavigationCompletableSubscriber sets requesting back to false.
  */
-public final class RequestingConsumer implements tx {
+public final class RequestingConsumer implements Consumer {
 
     final ServicesViewModel viewModel;
 
@@ -12,7 +14,7 @@ public final class RequestingConsumer implements tx {
     }
 
     @Override
-    public void a(final Object o) {
+    public void accept(final Object o) {
 
         viewModel.requesting.set(true);
     }

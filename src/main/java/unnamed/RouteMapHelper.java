@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -89,12 +94,12 @@ public final class RouteMapHelper {
       // The response arrives on the main scheduler, so the route parsing is handed to
       // RouteParseTask to keep it off the main thread.
       ApiClient.getMapApi().getDirectionFromLatLng(url)
-          .subscribeOn(SchedulerProvider.io())
-          .observeOn(MainScheduler.main())
-          .subscribe(new ResultSubscriber() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new DisposableObserver() {
             @Override
             public final void onNext(Object result) {
-              yd responseBody = (yd)result;
+              ResponseBody responseBody = (ResponseBody)result;
               try {
                 String data = responseBody.d();
                 final JSONObject jsonObject = new JSONObject(data);

@@ -11,7 +11,7 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Services_
 /**
  * Receives services from the regular services endpoint wrapped in a BaseResponse.
  */
-final class ServicesDataSubscriber extends ws {
+final class ServicesDataSubscriber extends DisposableObserver<Object> {
 
     final CabServicesFragment fragment;
 
@@ -22,7 +22,7 @@ final class ServicesDataSubscriber extends ws {
 
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
 
         BaseResponse<Services_Data> servicesResponse = (BaseResponse<Services_Data>) o;
 
@@ -83,7 +83,7 @@ final class ServicesDataSubscriber extends ws {
      * A transport error clears the list and shows the generic message through showServices.
      */
     @Override
-    public void a_(Throwable t) {
+    public void onError(Throwable t) {
 
 
         StringBuilder ss = new StringBuilder();
@@ -94,5 +94,5 @@ final class ServicesDataSubscriber extends ws {
     }
 
     @Override
-    public void c_() { }
+    public void onComplete() { }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps a load result to statusCode, and posts 1001 to observers on success.
  */
-public final class ServicesLoadSubscriber extends ws {
+public final class ServicesLoadSubscriber extends DisposableObserver<Object> {
 
     final ServicesViewModel viewModel;
 
@@ -14,7 +14,7 @@ public final class ServicesLoadSubscriber extends ws {
 
 
     @Override
-    public void a_(final Object o) {
+    public void onNext(final Object o) {
 
         PlaceholderData services = (PlaceholderData)o;
 
@@ -43,12 +43,12 @@ public final class ServicesLoadSubscriber extends ws {
 
 
     @Override
-    public void a_(Throwable t) {
+    public void onError(Throwable t) {
 
         viewModel.statusCode.set(3);
 
     }
 
     @Override
-    public void c_() { }
+    public void onComplete() { }
 }

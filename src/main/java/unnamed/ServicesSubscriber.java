@@ -7,7 +7,7 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Service;
 /**
  * Receives services from the price-estimate path, already mapped to a List<Service>.
  */
-final class ServicesSubscriber extends ws {
+final class ServicesSubscriber extends DisposableObserver<Object> {
 
     final CabServicesFragment fragment;
 
@@ -18,7 +18,7 @@ final class ServicesSubscriber extends ws {
 
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
 
         List<Service> resultServices = (List<Service>)o;
 
@@ -32,7 +32,7 @@ final class ServicesSubscriber extends ws {
      * message.
      */
     @Override
-    public void a_(Throwable t) {
+    public void onError(Throwable t) {
 
         fragment.showServices(null);
 
@@ -41,5 +41,5 @@ final class ServicesSubscriber extends ws {
     }
 
     @Override
-    public void c_() { }
+    public void onComplete() { }
 }

@@ -1,5 +1,10 @@
 package pdot.qatar.smart.taxi.qst;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,13 +28,9 @@ import pdot.qatar.smart.taxi.countrylist.view.SelectCountryActivity;
 import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_otp.GenerateOtpResponse;
 
 import unnamed.DataHolder;
-import unnamed.PlaceDetails;
+import unnamed.CountryItem;
 import unnamed.ApiClient;
 import unnamed.StringValidator;
-import unnamed.ti;
-import unnamed.tk;
-import unnamed.ws;
-import unnamed.wv;
 
 /**
  * Sign-up screen that sends the mobile number to request an OTP and opens VerificationActivity
@@ -46,7 +47,7 @@ public class LoginActivityNew extends AppCompatActivity {
     private TextView countryCode;
     private RelativeLayout parentLayout;
     private ImageView countryFlag;
-    private tk subscriptions = new tk();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,9 +127,9 @@ public class LoginActivityNew extends AppCompatActivity {
                 loginButton.setVisibility(View.GONE);
                 loginGrayButton.setVisibility(View.VISIBLE);
 
-                ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)).b(wv.a()).a(ti.a()).a(new ws() {
+                ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         GenerateOtpResponse result = (GenerateOtpResponse) o;
                         // A response whose status is false is handled like an error. The buttons
                         // are restored for the current text and a generic message is shown.
@@ -157,7 +158,7 @@ public class LoginActivityNew extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a_(Throwable e) {
+                    public void onError(Throwable e) {
                         new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
 
                         // On error only the progress bar and buttons are restored. No message is
@@ -174,7 +175,7 @@ public class LoginActivityNew extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -197,14 +198,14 @@ public class LoginActivityNew extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick made with this request code updates the country code and flag.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            final PlaceDetails resultCountry = (PlaceDetails) data.getSerializableExtra("country");
+            final CountryItem resultCountry = (CountryItem) data.getSerializableExtra("country");
             new StringBuilder("Selected Country => - getCountryId - ").append(resultCountry.countryId);
             new StringBuilder("Selected Country => - getCountryName - ").append(resultCountry.countryName);
             new StringBuilder("Selected Country => - getCountryCode - ").append(resultCountry.countryCode);
-            new StringBuilder("Selected Country => - getCountryFlag - ").append(resultCountry.countryFlag);
+            new StringBuilder("Selected Country => - getCountryFlag - ").append(resultCountry.flagUrl);
             if (resultCountry != null) {
                 countryCode.setText(resultCountry.countryCode);
-                Picasso.with(context).load(resultCountry.countryFlag).into(countryFlag);
+                Picasso.with(context).load(resultCountry.flagUrl).into(countryFlag);
             } else {
                 StringValidator.showMessage(context, "Please Select country again");
             }

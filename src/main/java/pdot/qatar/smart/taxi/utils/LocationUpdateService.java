@@ -18,10 +18,10 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
 
-import unnamed.GoogleApiClient;
-import unnamed.LocationListener;
-import unnamed.LocationServices;
-import unnamed.Preconditions;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class LocationUpdateService extends Service implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import com.qatar.qatartaxi.R;
 
-import unnamed.Styleables;
 
 /**
  * Five single-character fields that together make up one OTP. A validation listener must be set
@@ -54,7 +53,7 @@ public class OtpView extends LinearLayout {
      */
     private void init(AttributeSet attrs) {
         TypedArray attributes = getContext()
-                .obtainStyledAttributes(attrs, Styleables.Attrs.OtpView);
+                .obtainStyledAttributes(attrs, R.styleable.OtpView);
         LayoutInflater inflater = (LayoutInflater) getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.otpview_layout, this);

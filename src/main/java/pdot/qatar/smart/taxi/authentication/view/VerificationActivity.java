@@ -1,5 +1,10 @@
 package pdot.qatar.smart.taxi.authentication.view;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,10 +27,6 @@ import unnamed.ApiClient;
 import unnamed.DataHolder;
 import unnamed.StringValidator;
 import unnamed.UserSession;
-import unnamed.ti;
-import unnamed.tk;
-import unnamed.ws;
-import unnamed.wv;
 
 /**
  * Second login step. Verifies the code for the number in DataHolder.pickupName, allows resending
@@ -42,7 +43,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
     /**
      * Collects subscriptions so onDestroy can release them together.
      */
-    private tk disposables = new tk();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,12 +69,12 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
             if (resendView.getText().toString().equals("TAP TO RESEND CODE")) {
                 verifyButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                disposables.a(ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)
-                        .b(wv.a())
-                        .a(ti.a())
-                        .c(new ws() {
+                disposables.add(ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<Object>() {
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 GenerateOtpResponse response = (GenerateOtpResponse) o;
                                 if (response.getData().getStatus()) {
                                     // A successful resend restarts the countdown and clears any
@@ -95,14 +96,14 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                             }
 
                             @Override
-                            public void a_(Throwable e) {
+                            public void onError(Throwable e) {
                                 new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
                                 verifyButton.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void c_() {
+                            public void onComplete() {
                             }
                         }));
             }
@@ -131,11 +132,11 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                 verifyButton.setVisibility(View.GONE);
                 new StringBuilder("generateLoginToken - phoneNumber - ").append(DataHolder.pickupName).append(" and  otp - ").append(otpView.getOTP());
                 ApiClient.getAuthApi().generateLoginToken(DataHolder.pickupName, otpView.getOTP())
-                        .b(wv.a())
-                        .a(ti.a())
-                        .c(new ws() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<Object>() {
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 GenerateTokenResponse response = (GenerateTokenResponse) o;
                                 if (response.getData().getStatus()) {
                                     // Clears the old user before storing the new one, then saves
@@ -156,14 +157,14 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                             }
 
                             @Override
-                            public void a_(Throwable e) {
+                            public void onError(Throwable e) {
                                 new StringBuilder("onError - generateLoginToken - ").append(e.getMessage());
                                 progressBar.setVisibility(View.GONE);
                                 verifyButton.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void c_() {
+                            public void onComplete() {
                             }
                         });
             } else {
@@ -212,7 +213,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
     protected void onDestroy() {
         super.onDestroy();
         // Releases the collected subscriptions when the screen is destroyed.
-        disposables.b();
+        disposables.dispose();
     }
 
     @Override

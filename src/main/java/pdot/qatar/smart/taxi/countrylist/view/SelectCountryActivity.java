@@ -1,5 +1,9 @@
 package pdot.qatar.smart.taxi.countrylist.view;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,14 +22,11 @@ import java.util.ArrayList;
 import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
 
 import unnamed.ApiClient;
-import unnamed.CountryAdapter;
+import unnamed.CountryListAdapter;
 import unnamed.CountryRepository;
 import unnamed.CountryRepositoryCallback;
 import unnamed.CountryViewModel;
 import unnamed.CountryViewModelCallback;
-import unnamed.MainScheduler;
-import unnamed.ResultSubscriber;
-import unnamed.SchedulerProvider;
 import unnamed.SelectCountryBinding;
 
 /**
@@ -55,7 +56,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         // adapter only learns of changes through notifyDataSetChanged, so edit this list in place
         // rather than replacing it.
         final ArrayList countries = new ArrayList();
-        final CountryAdapter adapter = new CountryAdapter(context, countries);
+        final CountryListAdapter adapter = new CountryListAdapter(context, countries);
         binding.lvCountryList.setAdapter(adapter);
 
         binding.lvCountryList.addOnItemTouchListener(new RecyclerTouchListener(context,
@@ -80,16 +81,16 @@ public class SelectCountryActivity extends AppCompatActivity {
         // The fetched list passes through the repository callback and then the view model
         // callback. It reaches onNext on the main thread, where the adapter may be touched.
         ApiClient.getSearchCountryApiService()
-                .getCountryList("http://service.example/ws/common/countries")
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.get())
+                .getCountryList("http://service.example/DisposableObserver/common/countries")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new CountryRepositoryCallback(viewModel.repository))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new CountryViewModelCallback(viewModel))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onCompleted() {
 
@@ -118,9 +119,9 @@ public class SelectCountryActivity extends AppCompatActivity {
         // Filter results replace the whole list. An empty result is ignored, so the previous
         // entries stay visible.
         viewModel.filteredCountryList
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver() {
 
                     @Override
                     public void onCompleted() {

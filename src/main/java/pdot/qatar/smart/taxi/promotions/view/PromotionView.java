@@ -1,5 +1,15 @@
 package pdot.qatar.smart.taxi.promotions.view;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -23,15 +33,6 @@ import unnamed.PromotionsRepository;
 import unnamed.ResponseUnwrapper;
 import unnamed.PromotionsData;
 import unnamed.ApiClient;
-import unnamed.te;
-import unnamed.ti;
-import unnamed.tk;
-import unnamed.tl;
-import unnamed.uh;
-import unnamed.vs;
-import unnamed.wt;
-import unnamed.wu;
-import unnamed.wv;
 
 /**
  * Scrollable panel that lists promotions and loads further pages as the list reaches its end. A
@@ -44,7 +45,7 @@ public class PromotionView extends ScrollView {
     private PromotionsAdapter adapter;
     private View defaultImage;
     private PromotionsRepositoryHolder promotionSource = new PromotionsRepositoryHolder();
-    private tk subscriptions = new tk();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     /**
      * currentPage is the page last requested. lastPage comes from the pagination of the most
      * recent non-empty response. For example, currentPage 3 with lastPage 3 stops paging.
@@ -95,13 +96,13 @@ public class PromotionView extends ScrollView {
                 }
             });
             PromotionsRepository repository = promotionSource.repository;
-            te promotions = ApiClient.getPromotionsApi().getPromotions(pageNumber);
+            Single promotions = ApiClient.getPromotionsApi().getPromotions(pageNumber);
             ResponseUnwrapper mapper = new ResponseUnwrapper(repository);
-            uh.a(mapper, "mapper is null");
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
             // Each paging request is added to subscriptions so that onDetachedFromWindow can act
             // on all of them at once.
-            subscriptions.a((tl) wu.a(new vs(promotions, mapper)).b(wv.a())
-                    .a(ti.a()).c(new wt() {
+            subscriptions.add((Disposable) RxJavaPlugins.onAssembly(new SingleMap(promotions, mapper)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<Object>() {
                         @Override
                         public void a(Object o) {
                             PromotionsData result = (PromotionsData) o;

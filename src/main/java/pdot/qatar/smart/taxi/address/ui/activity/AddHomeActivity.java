@@ -1,5 +1,9 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -37,17 +41,14 @@ import unnamed.ActivityAddHomeBinding;
 import unnamed.ApiClient;
 import unnamed.HomePlacesAdapter;
 import unnamed.LocationHelper;
-import unnamed.LocationMap;
-import unnamed.MainScheduler;
-import unnamed.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import unnamed.PlaceDetailsResponse;
 import unnamed.PlacePickerViewModel;
 import unnamed.PlacesApiClient;
 import unnamed.PlacesPreferences;
 import unnamed.PlacesRepository;
 import unnamed.PredictionsResponse;
-import unnamed.ResultSubscriber;
-import unnamed.SchedulerProvider;
 import unnamed.StringValidator;
 import unnamed.UserSession;
 
@@ -57,7 +58,7 @@ import unnamed.UserSession;
  */
 public class AddHomeActivity
         extends AppCompatActivity
-        implements LocationHelper.ErrorListener, MapReadyCallback {
+        implements LocationHelper.ErrorListener, OnMapReadyCallback {
 
     // member
     private final String tag = "SelectAddressActivity";
@@ -89,7 +90,7 @@ public class AddHomeActivity
 
     // map
     private SupportMapFragment mapFragment;
-    private LocationMap locationProvider;
+    private GoogleMap locationProvider;
     private LocationHelper locationHelper;
     private ActivityAddHomeBinding binding;
 
@@ -156,9 +157,9 @@ public class AddHomeActivity
                         // The request runs off the main thread. Results are observed on the main
                         // thread because onNext changes views.
                         placesService.fetchPlaceDetails(url).
-                                subscribeOn(SchedulerProvider.computation()).
-                                observeOn(MainScheduler.main()).
-                                subscribe(new ResultSubscriber<PlaceDetailsResponse>() {
+                                subscribeOn(Schedulers.computation()).
+                                observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new DisposableObserver<PlaceDetailsResponse>() {
                                     @Override
                                     public void onNext(PlaceDetailsResponse placeDetailsResponse) {
                                         try {
@@ -265,9 +266,9 @@ public class AddHomeActivity
                             lati,
                             lngi,
                             name))
-                            .subscribeOn(SchedulerProvider.io()).
-                            observeOn(MainScheduler.main()).
-                            subscribe(new ResultSubscriber<BaseResponse>() {
+                            .subscribeOn(Schedulers.io()).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(new DisposableObserver<BaseResponse>() {
                                 @Override
                                 public void onNext(BaseResponse saveResponse) {
                                     // Assumes the response data is a SaveLocationTypeData; any
@@ -330,9 +331,9 @@ public class AddHomeActivity
 
                     try {
                         placesService.suggestPlaces(url).
-                                subscribeOn(SchedulerProvider.computation()).
-                                observeOn(MainScheduler.main()).
-                                subscribe(new ResultSubscriber<PredictionsResponse>() {
+                                subscribeOn(Schedulers.computation()).
+                                observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new DisposableObserver<PredictionsResponse>() {
                                     @Override
                                     public void onNext(PredictionsResponse predictionsResponse) {
                                         try {
@@ -429,7 +430,7 @@ public class AddHomeActivity
      * granted. Nothing here requests it.
      */
     @Override
-    public void onMapReady(LocationMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         locationProvider = googleMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
@@ -437,7 +438,7 @@ public class AddHomeActivity
                 == PackageManager.PERMISSION_GRANTED) {
 
             locationProvider.enableMyLocation();
-            locationProvider.setOnMyLocationChangeListener(new LocationMap.LocationChangeListener() {
+            locationProvider.setOnMyLocationChangeListener(new GoogleMap.LocationChangeListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     // Location updates can arrive before locationHelper is created below, so those

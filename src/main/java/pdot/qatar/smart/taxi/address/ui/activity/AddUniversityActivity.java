@@ -1,5 +1,9 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,15 +31,12 @@ import pdot.qatar.smart.taxi.rest.models.new_api.locations.save_location_types.S
 import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
 
 import unnamed.ApiClient;
-import unnamed.MainScheduler;
 import unnamed.PredictionsResponse;
 import unnamed.PlaceDetailsResponse;
 import unnamed.PlacesApiClient;
 import unnamed.PlacesPreferences;
-import unnamed.ResultSubscriber;
-import unnamed.SchedulerProvider;
 import unnamed.StringValidator;
-import unnamed.UniPlacesAdapter;
+import unnamed.HomePlacesAdapter;
 import unnamed.UserSession;
 
 /**
@@ -63,7 +64,7 @@ public class AddUniversityActivity
     List<Prediction> predictions;
     Context context;
     TextWatcher textWatcher;
-    UniPlacesAdapter predictionAdapter;
+    HomePlacesAdapter predictionAdapter;
     private ImageView backButton;
     private Button confirmButton;
     private UserSession prefs;
@@ -113,9 +114,9 @@ public class AddUniversityActivity
                         // Network work runs off the main thread. onNext runs on the main thread
                         // since it updates views.
                         placesService.fetchPlaceDetails(url).
-                                subscribeOn(SchedulerProvider.computation()).
-                                observeOn(MainScheduler.main()).
-                                subscribe(new ResultSubscriber<PlaceDetailsResponse>() {
+                                subscribeOn(Schedulers.computation()).
+                                observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new DisposableObserver<PlaceDetailsResponse>() {
                                     @Override
                                     public void onNext(PlaceDetailsResponse placeDetailsResponse) {
                                         try {
@@ -214,9 +215,9 @@ public class AddUniversityActivity
                             selectedPlace.getPickupLocationLat(),
                             selectedPlace.getPickupLocationLng(),
                             selectedPlace.getPickupLocationName()))
-                            .subscribeOn(SchedulerProvider.io()).
-                            observeOn(MainScheduler.main()).
-                            subscribe(new ResultSubscriber<BaseResponse>() {
+                            .subscribeOn(Schedulers.io()).
+                            observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(new DisposableObserver<BaseResponse>() {
                                 @Override
                                 public void onNext(BaseResponse saveResponse) {
                                     // Casts the response data to SaveLocationTypeData; other data
@@ -277,9 +278,9 @@ public class AddUniversityActivity
 
                     try {
                         placesService.suggestPlaces(url).
-                                subscribeOn(SchedulerProvider.computation()).
-                                observeOn(MainScheduler.main()).
-                                subscribe(new ResultSubscriber<PredictionsResponse>() {
+                                subscribeOn(Schedulers.computation()).
+                                observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new DisposableObserver<PredictionsResponse>() {
                                     @Override
                                     public void onNext(PredictionsResponse predictionsResponse) {
                                         try {
@@ -295,7 +296,7 @@ public class AddUniversityActivity
                                                 suggestionsView.setVisibility(View.GONE);
                                                 // A new adapter over the new list keeps rows aligned
                                                 // with predictions.
-                                                predictionAdapter = new UniPlacesAdapter(context, predictions);
+                                                predictionAdapter = new HomePlacesAdapter(context, predictions);
                                                 placesList.setAdapter(predictionAdapter);
                                             } else {
                                                 placesList.setVisibility(View.GONE);

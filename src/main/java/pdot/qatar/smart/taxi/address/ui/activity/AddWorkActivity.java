@@ -1,5 +1,9 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,16 +30,13 @@ import pdot.qatar.smart.taxi.rest.models.new_api.locations.save_location_types.S
 import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
 
 import unnamed.ApiClient;
-import unnamed.MainScheduler;
 import unnamed.PlaceDetailsResponse;
 import unnamed.PlacesApiClient;
 import unnamed.PlacesPreferences;
 import unnamed.PredictionsResponse;
-import unnamed.ResultSubscriber;
-import unnamed.SchedulerProvider;
 import unnamed.StringValidator;
 import unnamed.UserSession;
-import unnamed.WorkPlacesAdapter;
+import unnamed.HomePlacesAdapter;
 
 /**
  * Lets the user search for a place by text and save it as the work location. Typed text drives
@@ -50,7 +51,7 @@ public class AddWorkActivity extends AppCompatActivity {
   TextWatcher textWatcher;
   Context context;
   List<Prediction> predictions;
-  WorkPlacesAdapter placesAdapter;
+  HomePlacesAdapter placesAdapter;
   PlaceLatLng selectedPlace;
   private PlacesPreferences sessionStore;
   private PlacesApiClient placesService;
@@ -91,9 +92,9 @@ public class AddWorkActivity extends AppCompatActivity {
                     + predictions.get(position).getPlaceId()
                     + "&key=YOUR_GOOGLE_PLACES_API_KEY";
             placesService.fetchPlaceDetails(url)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultSubscriber<PlaceDetailsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<PlaceDetailsResponse>() {
                   @Override public void onNext(PlaceDetailsResponse places) {
                     try {
                       double lat = places.result.geometry.location.lat;
@@ -177,9 +178,9 @@ public class AddWorkActivity extends AppCompatActivity {
           ApiClient.withProgress(context, ApiClient.getApiServices()
                   .saveLocationTypes(2, selectedPlace.getPickupLocationLat(),
                       selectedPlace.getPickupLocationLng(), selectedPlace.getPickupLocationName())
-                  .subscribeOn(SchedulerProvider.worker()))
-              .observeOn(MainScheduler.mainThread())
-              .subscribeWith(new ResultSubscriber<BaseResponse<SaveLocationTypeData>>() {
+                  .subscribeOn(Schedulers.newThread()))
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeWith(new DisposableObserver<BaseResponse<SaveLocationTypeData>>() {
 
                 @Override
                 public void onNext(BaseResponse<SaveLocationTypeData> saveLocationTypeDataBaseResponse) {
@@ -227,9 +228,9 @@ public class AddWorkActivity extends AppCompatActivity {
               + "&key=YOUR_GOOGLE_PLACES_API_KEY";
           try {
             placesService.suggestPlaces(url)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultSubscriber<PredictionsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<PredictionsResponse>() {
                   @Override public void onNext(PredictionsResponse predictionsResponse) {
                     try {
                       // A new adapter is built for each response, so list positions always match
@@ -241,7 +242,7 @@ public class AddWorkActivity extends AppCompatActivity {
                       if (predictions.size() > 0) {
                         placesList.setVisibility(View.VISIBLE);
                         suggestionsLayout.setVisibility(View.GONE);
-                        placesAdapter = new WorkPlacesAdapter(context, predictions);
+                        placesAdapter = new HomePlacesAdapter(context, predictions);
                         placesList.setAdapter(placesAdapter);
                       } else {
                         placesList.setVisibility(View.GONE);

@@ -1,5 +1,9 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,11 +28,8 @@ import pdot.qatar.smart.taxi.models.Prediction;
 import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
 
 import unnamed.HomePlacesAdapter;
-import unnamed.MainScheduler;
 import unnamed.PlacesApiClient;
 import unnamed.PredictionsResponse;
-import unnamed.ResultSubscriber;
-import unnamed.SchedulerProvider;
 
 /**
  * Screen with a main address field and a drop-off field, each with its own autocomplete. It also
@@ -121,9 +122,9 @@ public class SelectAddressActivity extends AppCompatActivity {
               + "&key=YOUR_GOOGLE_PLACES_API_KEY";
           try {
             placesService.suggestPlaces(url)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultSubscriber<PredictionsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<PredictionsResponse>() {
                   @Override public void onNext(PredictionsResponse predictionsResponse) {
                     try {
                       LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -184,9 +185,9 @@ public class SelectAddressActivity extends AppCompatActivity {
               + "&key=YOUR_GOOGLE_PLACES_API_KEY";
           try {
             placesService.suggestPlaces(url)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultSubscriber<PredictionsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<PredictionsResponse>() {
                   @Override public void onNext(PredictionsResponse predictionsResponse) {
                     try {
                       LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);

@@ -46,18 +46,18 @@ import unnamed.ActivityHomePageBinding;
 import unnamed.HomePlacesAdapter;
 import unnamed.LocationEvent;
 import unnamed.MapController;
-import unnamed.MapPresenter;
-import unnamed.MapReadyListener;
+import unnamed.RouteMapHelper;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import unnamed.NavigationHistory;
-import unnamed.PlaceCallbacks;
+import unnamed.PlacesRepository;
 import unnamed.PlaceEvent;
 import unnamed.RequestTracker;
 import unnamed.RideLocationViewModel;
 import unnamed.StringValidator;
 
 public class HomePageActivity extends FragmentActivity implements
-        MapPresenter.ResetListener, MapPresenter.ModeListener,
-        PlaceCallbacks.Listener, View.OnClickListener, MapReadyListener {
+        RouteMapHelper.ResetListener, RouteMapHelper.ModeListener,
+        PlacesRepository.Listener, View.OnClickListener, OnMapReadyCallback {
     /**
      * The MODE_ values are what panelMode holds. Besides the named constants, code also compares
      * against the bare numbers 0 to 3, and onResume matches view model step values against
@@ -80,7 +80,7 @@ public class HomePageActivity extends FragmentActivity implements
     private Button doneButton;
     private View selectFromMapView;
     private SupportMapFragment mapFragment;
-    MapPresenter mapPresenter;
+    RouteMapHelper mapPresenter;
     Context context;
     private ImageView addHomeIcon, addWorkIcon, addUniversityIcon, myLocationIcon;
     private Button requestButton;
@@ -120,7 +120,7 @@ public class HomePageActivity extends FragmentActivity implements
      * onModeSelected all reassign it.
      */
     int editingTarget = SELECT_DROPOFF;
-    PlaceCallbacks presenter;
+    PlacesRepository presenter;
     List<Prediction> predictions;
     private boolean exitPending = false;
     public HomePlacesAdapter placesAdapter;
@@ -137,7 +137,7 @@ public class HomePageActivity extends FragmentActivity implements
         ActivityHomePageBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home_page);
         dataHelper = new RequestTracker(context);
         binding.viewModel = viewModel;
-        presenter = new PlaceCallbacks(context, this) ;
+        presenter = new PlacesRepository(context, this) ;
         NavigationHistory dataSource = new NavigationHistory();
         viewModel = new RideLocationViewModel(presenter, dataSource, null);
         goIcon = (ImageView) findViewById(R.id.ivGo);
@@ -534,7 +534,7 @@ public class HomePageActivity extends FragmentActivity implements
             // starts with an empty map.
             this.locationProvider.clear();
             this.locationProvider.setLocationListener(locationListener);
-            mapPresenter = new MapPresenter(context, locationProvider, this, mapFragment, this);
+            mapPresenter = new RouteMapHelper(context, locationProvider, this, mapFragment, this);
         }
     }
 

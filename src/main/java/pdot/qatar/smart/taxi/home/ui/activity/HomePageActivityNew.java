@@ -1,5 +1,7 @@
 package pdot.qatar.smart.taxi.home.ui.activity;
 
+import io.reactivex.observers.DisposableObserver;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -50,29 +52,26 @@ import pdot.qatar.smart.taxi.widgets.slidinguppanel.SlidingUpPanelLayout;
 
 import unnamed.AnalyticsTrackers;
 import unnamed.ActivityHomePageNewBinding;
-import unnamed.AndroidSchedulers;
 import unnamed.ApiClient;
 import unnamed.CabServicesFragment;
-import unnamed.CameraUpdateFactory;
-import unnamed.GoogleApiClient;
-import unnamed.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.GoogleMap;
 import unnamed.HomePlacesAdapter;
-import unnamed.LocationServices;
+import com.google.android.gms.location.LocationServices;
 import unnamed.MapController;
 import unnamed.NavigationHistory;
-import unnamed.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import unnamed.PlaceDetailsResponse;
 import unnamed.PlacesPreferences;
 import unnamed.PlacesRepository;
 import unnamed.RequestTracker;
-import unnamed.Result;
-import unnamed.ResultCallback;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import unnamed.RideLocationViewModel;
 import unnamed.RouteDataSource;
-import unnamed.Schedulers;
 import unnamed.StringValidator;
 import unnamed.UserSession;
-import unnamed.ws;
 
 /**
  * Home screen. It shows the map, saved-place shortcuts and the two sliding panels, driven by the
@@ -238,9 +237,9 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
     private void loadUserLocations() {
         ApiClient.withProgress(context, ApiClient.getApiServices().getUsersLocations())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new ws() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object t) {
                         BaseResponse responseData = (BaseResponse) t;

@@ -1,5 +1,7 @@
 package pdot.qatar.smart.taxi.home.ui.activity;
 
+import io.reactivex.observers.DisposableObserver;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,13 +30,12 @@ import pdot.qatar.smart.taxi.models.PlaceLatLng;
 import pdot.qatar.smart.taxi.widgets.slidinguppanel.SlidingUpPanelLayout;
 
 import unnamed.MapController;
-import unnamed.ReasonsAdapter;
+import unnamed.ReasonAdapter;
 import unnamed.RouteDataSource;
 import unnamed.RouteMapHelper;
 import unnamed.le;
 import unnamed.lg;
 import unnamed.nd;
-import unnamed.ws;
 
 /**
  * The type Request cab activity.
@@ -116,9 +117,9 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
      * failure the last shown name stays on screen.
      */
     private void subscribeToDropPlace() {
-        cabPresenter.getCurrentLocation().c(new ws() {
+        cabPresenter.getCurrentLocation().subscribeWith(new DisposableObserver<Object>() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 LatLngWrapper latLng = (LatLngWrapper) o;
                 if (latLng != null) {
                     myLocationBtn.setVisibility(View.VISIBLE);
@@ -127,12 +128,12 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
             }
 
             @Override
-            public void a_(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
 
             }
 
@@ -273,7 +274,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
                 final Dialog dialog = new Dialog(context, R.style.MyAlertDialogStyle);
                 dialog.setContentView(R.layout.dialog_reason);
                 ListView lv = (ListView) dialog.findViewById(R.id.list);
-                lv.setAdapter(new ReasonsAdapter(items));
+                lv.setAdapter(new ReasonAdapter(items));
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
