@@ -328,8 +328,8 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
                 viewModel.mobileNumberError.set(null);
                 // Code and number are joined with no separator, e.g. "+1" and "5550100" give
                 // "+15550100".
-                DataHolder.phoneNumber = viewModel.countryCode.get() + viewModel.mobileNumber.get();
-                new StringBuilder("generateOTP - DataHolder.phoneNumber - ").append(DataHolder.phoneNumber);
+                DataHolder.pickupName = viewModel.countryCode.get() + viewModel.mobileNumber.get();
+                new StringBuilder("generateOTP - DataHolder.pickupName - ").append(DataHolder.pickupName);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -93,6 +94,11 @@ public final class ApiClient {
 
     public static UberApiService getEstimateApiServices() {
         return estimates.create(UberApiService.class);
+    }
+
+    /** Drops the replies that arrive after the owning screen has finished. */
+    public static <T> Observable<T> attach(final Context owner, Observable<T> request) {
+        return request.filter(reply -> !(owner instanceof Activity) || !((Activity) owner).isFinishing());
     }
 
     /** Shows a progress dialog from subscription until the request ends, on the main thread. */

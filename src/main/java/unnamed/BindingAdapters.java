@@ -39,6 +39,10 @@ public final class BindingAdapters {
         }
     }
 
+    public static void setVisible(View view, boolean visible) {
+        bindVisibility(view, visible);
+    }
+
     @BindingAdapter("onFocusGain")
     public static void bindOnFocusGain(final View view, final AddressSelectionListener listener) {
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {

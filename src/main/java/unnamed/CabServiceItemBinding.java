@@ -204,7 +204,7 @@ public final class CabServiceItemBinding extends ViewDataBinding
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
                     // read viewModel.discountHidePriceShownSubtitle
-                    viewModelSubtitle = viewModel.discountHidePriceShownSubtitle;
+                    viewModelSubtitle = viewModel.currency;
                 }
                 // Re-registering on each read follows a replaced view model and unregisters when
                 // the field is null.
@@ -217,7 +217,7 @@ public final class CabServiceItemBinding extends ViewDataBinding
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.name;
                 }
                 updateRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -228,7 +228,7 @@ public final class CabServiceItemBinding extends ViewDataBinding
                 ObservableField<String> viewModelPrice = null;
                 if (viewModel != null) {
                     // read viewModel.price
-                    viewModelPrice = viewModel.price;
+                    viewModelPrice = viewModel.priceText;
                 }
                 updateRegistration(2, viewModelPrice);
                 if (viewModelPrice != null) {
@@ -241,7 +241,7 @@ public final class CabServiceItemBinding extends ViewDataBinding
                 ObservableBoolean viewModelDiscount = null;
                 if (viewModel != null) {
                     // read viewModel.discount
-                    viewModelDiscount = viewModel.discount;
+                    viewModelDiscount = viewModel.highlighted;
                 }
                 updateRegistration(3, viewModelDiscount);
                 if (viewModelDiscount != null) {
@@ -254,7 +254,7 @@ public final class CabServiceItemBinding extends ViewDataBinding
                 ObservableBoolean viewModelPriceShown = null;
                 if (viewModel != null) {
                     // read viewModel.priceShown
-                    viewModelPriceShown = viewModel.priceShown;
+                    viewModelPriceShown = viewModel.selected;
                 }
                 updateRegistration(4, viewModelPriceShown);
                 if (viewModelPriceShown != null) {

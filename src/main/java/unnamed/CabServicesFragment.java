@@ -3,6 +3,9 @@ package unnamed;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFlattenIterable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
@@ -235,7 +238,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
     void loadServices(int provider) {
 
         // This call is made before every new request and again in onDestroy.
-        disposables.b();
+        disposables.clear();
 
         // Only a positive pickup latitude and longitude pass. Zero or a negative value counts as
         // no pickup, so no request is sent and the views are left as they are.
@@ -274,19 +277,19 @@ public final class CabServicesFragment extends Fragment implements Observer {
                 float dropLat = Float.parseFloat(destination_lat);
                 float dropLng = Float.parseFloat(destination_long);
                 estimator.loading = true;
-                PriceEstimateHandler estimateHandler = estimator.estimateHandler;
+                PriceEstimateRequest estimateHandler = estimator.source;
                 io.reactivex.Observable estimates = ApiClient.getEstimateApiServices()
                         .getPriceEstimations(pickupLat, pickupLng, dropLat, dropLng)
-                        .a(new PriceEstimateFunction(estimateHandler))
-                        .e_()
-                        .b(new EstimateLoadingAction(estimator));
-                EstimateServicesMapper mapper = new EstimateServicesMapper(estimator);
+                        .map(new PriceResponseToPricesMapper(estimateHandler))
+                        .toObservable()
+                        .doFinally(new EstimateLoadingAction(estimator));
+                ObjectToListMapper mapper = new ObjectToListMapper(estimator);
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
-                estimateDisposables.add((Disposable) RxJavaPlugins.onAssembly(new vi(estimates, mapper))
-                        .b()
+                estimateDisposables.add((Disposable) RxJavaPlugins.onAssembly(new ObservableFlattenIterable(estimates, mapper))
+                        .map(new PriceItemToServiceMapper(estimator)).toList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e_()
+                        .toObservable()
                         .subscribeWith(new ServicesSubscriber(CabServicesFragment.this)));
 
             } else {
@@ -308,6 +311,21 @@ public final class CabServicesFragment extends Fragment implements Observer {
     }
 
     // Shows the loaded services and selects the first one by default
+    /** The pickup and drop chosen on the home screen: providers load for them, or the chosen provider's services. */
+    public void setPlace(PlaceLatLng place) {
+        pickupLocation = place;
+        DataHolder.location = place;
+        viewModel.selectedLocation = place;
+        if (firstLoad) {
+            disposables.add(ApiClient.getApiServices().getServiceProviders()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ProvidersSubscriber(this)));
+        } else {
+            loadServices(viewModel.selectedProviderId);
+        }
+    }
+
     void showServices(List<Service> resultServices) {
 
         // Both lists are cleared first, so a failed or empty result leaves no stale services or
@@ -461,7 +479,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
                                     // With no stored store link, one is built from the store
                                     // prefix and the package name.
                                     if (DataHolder.selectedApplicationLink.isEmpty())
-                                        url = PlayStoreLinker.storeUrlPrefix+PACKAGE_NAME;
+                                        url = PlayStoreLinker.playStoreUrl+PACKAGE_NAME;
                                     else
                                         url = DataHolder.selectedApplicationLink;
 
@@ -508,7 +526,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
         super.onDestroy();
 
         // This is the same call made at the start of loadServices.
-        disposables.b();
+        disposables.clear();
 
 
     }

@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import android.databinding.DataBindingComponent;
@@ -26,7 +28,7 @@ import com.qatar.qatartaxi.R;
 import pdot.qatar.smart.taxi.models.PlaceLatLng;
 
 /**
- * Binds the cab services layout to a ServicesViewModel and a TabsViewModel, and handles clicks on
+ * Binds the cab services layout to a ServicesViewModel and a RideLocationViewModel, and handles clicks on
  * three buttons. Dirty bits 0x1 to 0x80 are observable slots 0 to 7, 0x100 is servicesViewModel,
  * 0x200 is tabsViewModel and 0x400 is a full invalidation.
  */
@@ -93,7 +95,7 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
 
     private ServicesViewModel servicesViewModel;
 
-    private TabsViewModel tabsViewModel;
+    private RideLocationViewModel tabsViewModel;
 
 
     /**
@@ -176,7 +178,7 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                 setServicesViewModel(((ServicesViewModel) (variable)));
                 break;
             case 6 :
-                setTabsViewModel(((TabsViewModel) (variable)));
+                setTabsViewModel(((RideLocationViewModel) (variable)));
                 break;
             default:
                 variableSet = false;
@@ -195,8 +197,8 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
         notifyPropertyChanged(2);
         super.requestRebind();
     }
-    public void setTabsViewModel(TabsViewModel TabsViewModel) {
-        this.tabsViewModel = TabsViewModel;
+    public void setTabsViewModel(RideLocationViewModel RideLocationViewModel) {
+        this.tabsViewModel = RideLocationViewModel;
         synchronized(this) {
             // 0x200 is in the three tabs masks (0x601, 0x610, 0x620) only, so just the visibility
             // values are re-read.
@@ -327,7 +329,7 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
             this.dirtyFlags = 0;
         }
         ServicesViewModel servicesViewModel = this.servicesViewModel;
-        TabsViewModel tabsViewModel = this.tabsViewModel;
+        RideLocationViewModel tabsViewModel = this.tabsViewModel;
         ObservableBoolean requesting = null;
         boolean requestingBoolean0 = false;
         boolean requestingBoolean1 = false;
@@ -547,7 +549,7 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
         // selectedProviderId > 0
         boolean servicesViewModelSelectedProviderIdInt0 = false;
         ServicesViewModel servicesViewModel1 = this.servicesViewModel;
-        TabsViewModel tabsViewModel = this.tabsViewModel;
+        RideLocationViewModel tabsViewModel = this.tabsViewModel;
         // tabsViewModel != null
         boolean tabsViewModelJavaLangObjectNull = false;
 
@@ -569,8 +571,8 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                             ApiClient.getService()
                             .getFareEstimate("" + servicesViewModelSelectedLocation.getPickupLocationLat(), "" + servicesViewModelSelectedLocation.getPickupLocationLng(),
                             "" + servicesViewModelSelectedLocation.getDropLocationLat(), "" + servicesViewModelSelectedLocation.getDropLocationLng()))
-                            .a(new ServicesRepository$1(repository)).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ServicesViewModel$2(servicesViewModel1));
+                            .map(new ServicesRepository$1(repository)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ServicesLoadSubscriber(servicesViewModel1));
                 }
                 break;
             }
@@ -604,10 +606,10 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                         servicesViewModelSelectedProviderId = servicesViewModel.selectedProviderId;
                         // save the selected provider and report the result to the view model
                         Single request = ApiClient.getService().saveServiceProvider(servicesViewModelSelectedProviderId)
-                                .a(new ServicesRepository$2(repository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        ServicesViewModel$4 onSubscribe = new ServicesViewModel$4(servicesViewModel);
+                                .map(new ServicesRepository$2(repository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        RequestingConsumer onSubscribe = new RequestingConsumer(servicesViewModel);
                         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
-                        RxJavaPlugins.onAssembly(new SingleDoOnSubscribe(request, onSubscribe)).subscribeWith(new ServicesViewModel$3(servicesViewModel));
+                        RxJavaPlugins.onAssembly(new SingleDoOnSubscribe(request, onSubscribe)).subscribeWith(new NavigationCompletableSubscriber(servicesViewModel));
                     }
                 }
                 break;

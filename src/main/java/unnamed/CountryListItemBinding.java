@@ -167,7 +167,7 @@ public final class CountryListItemBinding extends ViewDataBinding {
             // image is reloaded.
             if ((dirtyFlags & 25L) != 0L) {
                 if (itemViewModel != null) {
-                    observable = itemViewModel.imageUrl;
+                    observable = itemViewModel.flag;
                 } else {
                     observable = null;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import io.reactivex.functions.Function;
 
 public final class CountryRepository$1 implements Function {

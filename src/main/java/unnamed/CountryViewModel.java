@@ -5,6 +5,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -40,7 +41,7 @@ public final class CountryViewModel {
               ArrayList<CountryItem> items = viewModel.countries;
               // Inner whitespace is removed too, e.g. " u k " becomes "uk".
               String searchText = query.trim().replaceAll("\\s", "");
-              io.reactivex.Observable source = Observable.just(items).map(new CountryRepository$3(repo));
+              io.reactivex.Observable source = io.reactivex.Observable.just(items).map(new CountryRepository$3(repo));
               Predicate predicate = new CountryRepository$2(repo, searchText);
               ObjectHelper.requireNonNull(predicate, "predicate is null");
               // Filtering runs on the io scheduler. The matches reach countriesResult on the main
@@ -53,7 +54,7 @@ public final class CountryViewModel {
                     @Override
                     public final void onNext(Object it) {
                       List countryItems = (List)it;
-                      viewModel.countriesResult.a_(new ArrayList<CountryItem>(countryItems));
+                      viewModel.countriesResult.onNext(new ArrayList<CountryItem>(countryItems));
                     }
 
                     @Override

@@ -605,7 +605,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
     public static final class ViewModelCallback implements AddressSelectionListener{
         RideLocationViewModel value;
         @Override
-        public void onPageSelected(int position){
+        public void onViewSelected(int position){
             this.value.onFieldFocused(position);
         }
     }

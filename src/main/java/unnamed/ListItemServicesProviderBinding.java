@@ -165,7 +165,7 @@ public final class ListItemServicesProviderBinding extends ViewDataBinding
                 ObservableField<String> viewModelImage = null;
                 if (viewModel != null) {
                     // read viewModel.image
-                    viewModelImage = viewModel.image;
+                    viewModelImage = viewModel.logo;
                 }
                 updateRegistration(0, viewModelImage);
                 if (viewModelImage != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Ends a ride request. Both success and error post 1003, so the app hand-off in update happens
  * either way.

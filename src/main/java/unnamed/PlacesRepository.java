@@ -18,7 +18,7 @@ public final class PlacesRepository {
 
     private final String tag = "SearchPlacesHelper";
     private PlacesApiClient placesService;
-    private Context context;
+    Context context;
     PlaceResultListener listener;
     private int searchCount = 1;
 

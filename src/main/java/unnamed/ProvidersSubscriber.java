@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 

@@ -453,8 +453,8 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
 
         // Click handlers are rewired only when the view model changes or on a full rebind.
         if ((dirtyFlags & 144L) != 0L) {
-            ViewBindingAdapters.setOnClick(this.refreshButton, refreshTask);
-            ViewBindingAdapters.setOnClick(this.submitButton, validateTask);
+            BindingAdapters.bindOnClick(this.refreshButton, refreshTask);
+            BindingAdapters.bindOnClick(this.submitButton, validateTask);
         }
 
         if ((dirtyFlags & 208L) != 0L) {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +53,7 @@ public final class RouteMapHelper {
   public LatLng currentLocation = null;
   public String address;
   Context context;
-  le map;
+  GoogleMap map;
   SupportMapFragment mapFragment;
   LatLng pickupLatLng = null;
   PlaceLatLng pickupPlace;
@@ -58,7 +65,7 @@ public final class RouteMapHelper {
   String duration = "";
   private boolean locationFixed = false;
 
-  public RouteMapHelper(Context context, le map, RouteDrawnListener routeListener, SupportMapFragment mapFragment, PlaceClickListener placeClickListener) {
+  public RouteMapHelper(Context context, GoogleMap map, RouteDrawnListener routeListener, SupportMapFragment mapFragment, PlaceClickListener placeClickListener) {
     this.context = context;
     this.map = map;
     this.routeListener = routeListener;
@@ -101,7 +108,7 @@ public final class RouteMapHelper {
             public final void onNext(Object result) {
               ResponseBody responseBody = (ResponseBody)result;
               try {
-                String data = responseBody.d();
+                String data = responseBody.string();
                 final JSONObject jsonObject = new JSONObject(data);
                 JSONArray array = jsonObject.getJSONArray("routes");
                 // Only the first route and its first leg are read. An empty "routes" array throws
@@ -152,7 +159,7 @@ public final class RouteMapHelper {
 
     protected final void onPostExecute(Object result) {
       List routes = (List)result;
-      RouteMapHelper.this.map.b();
+      RouteMapHelper.this.map.clear();
       List<LatLng> allPoints = new ArrayList<>();
       PolylineOptions lineOptions = null;
 
@@ -174,13 +181,13 @@ public final class RouteMapHelper {
         }
 
         lineOptions.addAll(points);
-        lineOptions.b = 10.0F;
-        lineOptions.c = ContextCompat.getColor(RouteMapHelper.this.context, R.color.map_path_color);
+        lineOptions.width(10.0F);
+        lineOptions.color(ContextCompat.getColor(RouteMapHelper.this.context, R.color.map_path_color));
       }
 
       // Stays null when there are no routes, so no polyline is added.
       if (lineOptions != null) {
-        RouteMapHelper.this.map.a(lineOptions);
+        RouteMapHelper.this.map.addPolyline(lineOptions);
       }
 
       if (RouteMapHelper.this.routeListener != null) {
@@ -197,9 +204,9 @@ public final class RouteMapHelper {
       // * 18 / 100 = 194 px.
       int width = RouteMapHelper.this.mapFragment.getView().getWidth();
       int padding = width * 18 / 100;
-      lc cu = ld.a(bounds, padding);
+      CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
 
-      RouteMapHelper.this.map.b(cu);
+      RouteMapHelper.this.map.animateCamera(cu);
       // The context must be a HomePageActivity, or this cast throws.
       final View pickupMarkerView = ((HomePageActivity)RouteMapHelper.this.context).getLayoutInflater().inflate(R.layout.pickup_place_marker, null, false);
       TextView tvPickupPlaceName = (TextView) pickupMarkerView.findViewById(R.id.tvPickupPlaceName);
@@ -212,11 +219,11 @@ public final class RouteMapHelper {
       pickupMarkerView.layout(0, 0, pickupMarkerView.getMeasuredWidth(), pickupMarkerView.getMeasuredHeight());
       pickupMarkerView.setDrawingCacheEnabled(true);
       pickupMarkerView.buildDrawingCache();
-      nc pickupPlaceIcon = nd.a(pickupMarkerView.getDrawingCache());
+      BitmapDescriptor pickupPlaceIcon = BitmapDescriptorFactory.fromBitmap(pickupMarkerView.getDrawingCache());
       MarkerOptions pickupMarkerOptions = new MarkerOptions().position(RouteMapHelper.this.pickupLatLng);
-      pickupMarkerOptions.d = pickupPlaceIcon;
-      ne pickupMarker = RouteMapHelper.this.map.a(pickupMarkerOptions);
-      final ne finalPickupMarker = pickupMarker;
+      pickupMarkerOptions.icon(pickupPlaceIcon);
+      Marker pickupMarker = RouteMapHelper.this.map.addMarker(pickupMarkerOptions);
+      final Marker finalPickupMarker = pickupMarker;
       pickupMarkerView.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View v) {
           if (placeClickListener != null) {
@@ -232,11 +239,11 @@ public final class RouteMapHelper {
       dropMarkerView.layout(0, 0, dropMarkerView.getMeasuredWidth(), dropMarkerView.getMeasuredHeight());
       dropMarkerView.setDrawingCacheEnabled(true);
       dropMarkerView.buildDrawingCache();
-      nc dropPlaceIcon = nd.a(dropMarkerView.getDrawingCache());
+      BitmapDescriptor dropPlaceIcon = BitmapDescriptorFactory.fromBitmap(dropMarkerView.getDrawingCache());
       MarkerOptions dropMarkerOptions = new MarkerOptions().position(RouteMapHelper.this.dropLatLng);
-      dropMarkerOptions.d = dropPlaceIcon;
+      dropMarkerOptions.icon(dropPlaceIcon);
 
-      RouteMapHelper.this.map.a(dropMarkerOptions);
+      RouteMapHelper.this.map.addMarker(dropMarkerOptions);
       dropMarkerView.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View v) {
           if (placeClickListener != null) {
@@ -247,8 +254,8 @@ public final class RouteMapHelper {
 
       // A click on the pickup marker reports 2 and any other marker reports 1. The view listeners
       // above report pickup as 1 and drop as 2.
-      RouteMapHelper.this.map.a(new le.b() {
-        public final boolean a(ne marker) {
+      RouteMapHelper.this.map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+        public final boolean onMarkerClick(Marker marker) {
           if (marker == finalPickupMarker) {
             if (placeClickListener != null) {
               placeClickListener.onPlaceClicked(2);
@@ -303,7 +310,7 @@ public final class RouteMapHelper {
       // Geocoder lookups block the calling thread until they finish.
       address = getAddress(location.getLatitude(), location.getLongitude());
       if (map != null && currentLocation == null) {
-        map.b(ld.a(currentLatLng));
+        map.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
       }
       if (currentLocation == null) {
         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -320,13 +327,13 @@ public final class RouteMapHelper {
   public final void showCars() {
     if (this.currentLocation != null) {
       // clear all the markers before showing car positions
-      map.b();
+      map.clear();
       MarkerOptions firstCarOptions = new MarkerOptions().position(new LatLng(23.027259, 72.572916));
-      firstCarOptions.d = nd.a(R.drawable.ic_car_marker);
-      map.a(firstCarOptions);
+      firstCarOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car_marker));
+      map.addMarker(firstCarOptions);
       MarkerOptions secondCarOptions = new MarkerOptions().position(new LatLng(23.025541, 72.571274));
-      secondCarOptions.d = nd.a(R.drawable.ic_car_marker);
-      map.a(secondCarOptions);
+      secondCarOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car_marker));
+      map.addMarker(secondCarOptions);
       LatLng startPos = new LatLng(23.028266, 72.572626);
       LatLng endPos = new LatLng(23.028523, 72.572519);
 
@@ -345,15 +352,15 @@ public final class RouteMapHelper {
       bearing = (Math.toDegrees(bearing) + 360.0) % 360.0;
 
       MarkerOptions movingCarOptions = new MarkerOptions().position(new LatLng(23.028523, 72.572519));
-      movingCarOptions.d = nd.a(R.drawable.ic_car_marker);
-      final ne pos = map.a(movingCarOptions);
+      movingCarOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car_marker));
+      final Marker pos = map.addMarker(movingCarOptions);
 
       final float finalBearing = Float.parseFloat(String.valueOf(bearing));
       // Skips starting a new rotation while an earlier one is still running.
       if (!animating) {
         final Handler handler = new Handler();
         final long startTime = SystemClock.uptimeMillis();
-        final float startRotation = pos.a();
+        final float startRotation = pos.getRotation();
         final LinearInterpolator interpolator = new LinearInterpolator();
 
         handler.post(new Runnable() {
@@ -370,12 +377,7 @@ public final class RouteMapHelper {
 
             float posRot = -rot > 180 ? rot / 2 : rot;
 
-            try {
-              pos.a.a(posRot);
-            } catch (RemoteException e) {
-              // The checked RemoteException is rethrown wrapped in an unchecked exception.
-              throw new ng(e);
-            }
+            pos.setRotation(posRot);
             // Repeat till progress is complete.
             if (t < 1.0) {
               // Post again 16ms later.
@@ -388,12 +390,12 @@ public final class RouteMapHelper {
         });
       }
 
-      map.b(ld.a(currentLocation));
+      map.animateCamera(CameraUpdateFactory.newLatLng(currentLocation));
     }
   }
 
   public final void moveCameraTo(LatLng latLng) {
-    map.a(ld.a(latLng));
+    map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
   }
 
   /**

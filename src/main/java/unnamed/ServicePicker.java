@@ -6,4 +6,5 @@ package unnamed;
 public final class ServicePicker {
     public PriceEstimateRequest source = new PriceEstimateRequest();
     public boolean pendingFirstSelection = true;
+    public boolean loading;
 }

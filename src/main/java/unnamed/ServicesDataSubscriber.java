@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.List;
 
 import com.qatar.qatartaxi.R;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Maps a load result to statusCode, and posts 1001 to observers on success.
  */
@@ -33,8 +35,8 @@ public final class ServicesLoadSubscriber extends DisposableObserver<Object> {
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
         // Loading (1) is set after super.b().
         viewModel.statusCode.set(1);

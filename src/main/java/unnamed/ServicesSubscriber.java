@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.List;
 
 import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services.Service;

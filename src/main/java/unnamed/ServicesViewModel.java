@@ -14,6 +14,9 @@ import pdot.qatar.smart.taxi.models.PlaceLatLng;
 public final class ServicesViewModel extends Observable {
 
     public ViewModelContext navigator;
+    public ServicesRepository repository;
+    public ObservableField<String> selectedCab = new ObservableField<>();
+    public ObservableField<String> selectedVehicleId = new ObservableField<>();
 
     public ObservableField<Integer> statusCode = new ObservableField<>();
     public ObservableBoolean loading = new ObservableBoolean(false);
@@ -35,6 +38,7 @@ public final class ServicesViewModel extends Observable {
 
     public ServicesViewModel(ViewModelContext navigator) {
         this.navigator = navigator;
+        this.repository = new ServicesRepository(navigator.context);
         // statusCode drives three flags: 1 sets loading, 2 success, 3 error. Any other value
         // clears all three.
         statusCode.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {

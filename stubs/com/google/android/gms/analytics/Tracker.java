@@ -7,6 +7,7 @@ import java.util.Map;
 
 public final class Tracker {
     private final String trackingId;
+    private String screenName;
     private final List<Map<String, String>> waiting = new ArrayList<>();
     private final List<Map<String, String>> dispatched = new ArrayList<>();
 
@@ -18,8 +19,17 @@ public final class Tracker {
         return trackingId;
     }
 
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    /** A hit carries the screen name set last, as "&cd". */
     public void send(Map<String, String> hit) {
-        waiting.add(hit);
+        Map<String, String> sent = new java.util.HashMap<>(hit);
+        if (screenName != null) {
+            sent.put("&cd", screenName);
+        }
+        waiting.add(sent);
     }
 
     void dispatch() {

@@ -5,6 +5,7 @@ public final class UiSettings {
     private boolean myLocationButtonEnabled = true;
     private boolean compassEnabled = true;
     private boolean mapToolbarEnabled = true;
+    private boolean zoomControlsEnabled;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
@@ -12,6 +13,10 @@ public final class UiSettings {
 
     public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
     }
 
     public void setMapToolbarEnabled(boolean enabled) {

@@ -7,6 +7,7 @@ public final class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private final BitmapDescriptor icon;
+    private float rotation;
 
     public Marker(List<Marker> owner, MarkerOptions options) {
         this.owner = owner;
@@ -24,6 +25,14 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
     public void remove() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.qatar.qatartaxi.R;
 
-import pdot.qatar.smart.taxi.authentication.model.User;
+import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.User;
 import pdot.qatar.smart.taxi.authentication.view.LoginActivity;
 import pdot.qatar.smart.taxi.authentication.view.UpdateProfileActivity;
 
@@ -55,6 +55,7 @@ public class SettingsActivity extends AppCompatActivity{
 
         mobileNumberInput=(EditText)findViewById(R.id.etMobileNumber);
         passengerNameView=(TextView)findViewById(R.id.txtPassengerName);
+        user = sessionManager.getUser();
         if(user!=null) {
 
            String gender= user.getGender();
@@ -72,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity{
             mPassengerName=mPassengerName+" "+user.getName();
 
             passengerNameView.setText(mPassengerName);
-            mobileNumberInput.setText(user.getMobile());
+            mobileNumberInput.setText(user.getMobileNo());
         }
 
         authHelper = new ResourceHolder(context);
@@ -180,7 +181,7 @@ public class SettingsActivity extends AppCompatActivity{
         super.onResume();
         context= this;
         new UserSession(context);
-        User user =new User();
+        User user = sessionManager.getUser();
         String gender= user.getGender();
         String mPassengerName="";
         // Same prefix rule as in onCreate: anything but "male", ignoring case, gets the female
@@ -197,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity{
         mPassengerName=mPassengerName+" "+user.getName();
         passengerNameView.setText(mPassengerName);
 
-        mobileNumberInput.setText(user.getMobile());
+        mobileNumberInput.setText(user.getMobileNo());
 
         new StringBuilder("mUser.getName()--").append(user.getName());
         new StringBuilder("userNameTxt--").append(user);

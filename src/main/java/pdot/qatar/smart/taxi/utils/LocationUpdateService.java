@@ -75,10 +75,10 @@ public class LocationUpdateService extends Service implements LocationListener, 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         // register this service for connection callbacks
         Preconditions.checkNotNull(this, "Listener must not be null");
-        builder.b.add(this);
+        builder.addConnectionCallbacks(this);
         // register this service for connection failures
         Preconditions.checkNotNull(this, "Listener must not be null");
-        builder.c.add(this);
+        builder.addOnConnectionFailedListener(this);
         apiClient = builder.addApi(LocationServices.API).build();
 
         locationRequest = new LocationRequest();
@@ -86,9 +86,9 @@ public class LocationUpdateService extends Service implements LocationListener, 
         locationRequest.setInterval(3000);
         locationRequest.setFastestInterval(1500);
         // smallest displacement
-        locationRequest.g = 5.0F;
+        locationRequest.setSmallestDisplacement(5.0F);
         // high accuracy priority
-        locationRequest.a = 100;
+        locationRequest.setPriority(100);
 
         apiClient.connect();
     }

@@ -213,7 +213,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
     protected void onDestroy() {
         super.onDestroy();
         // Releases the collected subscriptions when the screen is destroyed.
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override

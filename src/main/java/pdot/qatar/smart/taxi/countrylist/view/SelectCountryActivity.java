@@ -24,9 +24,9 @@ import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
 import unnamed.ApiClient;
 import unnamed.CountryListAdapter;
 import unnamed.CountryRepository;
-import unnamed.CountryRepositoryCallback;
+import unnamed.CountryRepository$1;
 import unnamed.CountryViewModel;
-import unnamed.CountryViewModelCallback;
+import unnamed.CountryViewModel$2;
 import unnamed.SelectCountryBinding;
 
 /**
@@ -81,18 +81,18 @@ public class SelectCountryActivity extends AppCompatActivity {
         // The fetched list passes through the repository callback and then the view model
         // callback. It reaches onNext on the main thread, where the adapter may be touched.
         ApiClient.getSearchCountryApiService()
-                .getCountryList("http://service.example/DisposableObserver/common/countries")
+                .getCountryList("http://service.example/ws/common/countries")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new CountryRepositoryCallback(viewModel.repository))
+                .flatMap(new CountryRepository$1(viewModel.repository))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new CountryViewModelCallback(viewModel))
+                .flatMap(new CountryViewModel$2(viewModel))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -118,13 +118,13 @@ public class SelectCountryActivity extends AppCompatActivity {
 
         // Filter results replace the whole list. An empty result is ignored, so the previous
         // entries stay visible.
-        viewModel.filteredCountryList
+        viewModel.countriesResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver() {
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

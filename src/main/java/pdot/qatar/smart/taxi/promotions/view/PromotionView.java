@@ -104,7 +104,7 @@ public class PromotionView extends ScrollView {
             subscriptions.add((Disposable) RxJavaPlugins.onAssembly(new SingleMap(promotions, mapper)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<Object>() {
                         @Override
-                        public void a(Object o) {
+                        public void onSuccess(Object o) {
                             PromotionsData result = (PromotionsData) o;
                             endlessScrollListener.setLoading(false);
                             // A missing or empty page hides the list only when it is page 1. Later
@@ -133,7 +133,7 @@ public class PromotionView extends ScrollView {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -168,7 +168,7 @@ public class PromotionView extends ScrollView {
         super.onDetachedFromWindow();
         // Runs when the view leaves its window. Every request started in loadPage was added to
         // subscriptions.
-        subscriptions.b();
+        subscriptions.clear();
     }
 
 }

@@ -437,10 +437,10 @@ public class AddHomeActivity
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            locationProvider.enableMyLocation();
-            locationProvider.setOnMyLocationChangeListener(new GoogleMap.LocationChangeListener() {
+            locationProvider.setMyLocationEnabled(true);
+            locationProvider.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                 @Override
-                public void onLocationChanged(Location location) {
+                public void onMyLocationChange(Location location) {
                     // Location updates can arrive before locationHelper is created below, so those
                     // updates are dropped.
                     if (locationHelper != null) {

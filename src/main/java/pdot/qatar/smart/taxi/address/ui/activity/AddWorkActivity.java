@@ -141,7 +141,7 @@ public class AddWorkActivity extends AppCompatActivity {
                     new StringBuilder("Error : ").append(e.getMessage());
                   }
 
-                  @Override public void onCompleted() {
+                  @Override public void onComplete() {
 
                   }
                 });
@@ -200,7 +200,7 @@ public class AddWorkActivity extends AppCompatActivity {
                   new StringBuilder("saveLocationTypes - AddWork onError - ").append(e.getMessage());
                 }
 
-                @Override public void onCompleted() {
+                @Override public void onComplete() {
 
                 }
               });
@@ -257,7 +257,7 @@ public class AddWorkActivity extends AppCompatActivity {
                     new StringBuilder("Error : ").append(e.getMessage());
                   }
 
-                  @Override public void onCompleted() {
+                  @Override public void onComplete() {
 
                   }
                 });

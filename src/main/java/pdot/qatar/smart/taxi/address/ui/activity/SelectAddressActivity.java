@@ -152,7 +152,7 @@ public class SelectAddressActivity extends AppCompatActivity {
                     new StringBuilder("Error : ").append(e.getMessage());
                   }
 
-                  @Override public void onCompleted() {
+                  @Override public void onComplete() {
 
                   }
                 });
@@ -212,7 +212,7 @@ public class SelectAddressActivity extends AppCompatActivity {
                     new StringBuilder("Error : ").append(e.getMessage());
                   }
 
-                  @Override public void onCompleted() {
+                  @Override public void onComplete() {
 
                   }
                 });

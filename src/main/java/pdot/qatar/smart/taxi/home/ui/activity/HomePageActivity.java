@@ -44,20 +44,20 @@ import pdot.qatar.smart.taxi.widgets.slidinguppanel.SlidingUpPanelLayout;
 
 import unnamed.ActivityHomePageBinding;
 import unnamed.HomePlacesAdapter;
-import unnamed.LocationEvent;
-import unnamed.MapController;
+import unnamed.PredictionsResponse;
+import com.google.android.gms.maps.GoogleMap;
 import unnamed.RouteMapHelper;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import unnamed.NavigationHistory;
 import unnamed.PlacesRepository;
-import unnamed.PlaceEvent;
+import unnamed.PlaceDetailsResponse;
 import unnamed.RequestTracker;
 import unnamed.RideLocationViewModel;
 import unnamed.StringValidator;
 
 public class HomePageActivity extends FragmentActivity implements
-        RouteMapHelper.ResetListener, RouteMapHelper.ModeListener,
-        PlacesRepository.Listener, View.OnClickListener, OnMapReadyCallback {
+        RouteMapHelper.RouteDrawnListener, RouteMapHelper.PlaceClickListener,
+        PlacesRepository.PlaceResultListener, View.OnClickListener, OnMapReadyCallback {
     /**
      * The MODE_ values are what panelMode holds. Besides the named constants, code also compares
      * against the bare numbers 0 to 3, and onResume matches view model step values against
@@ -125,7 +125,7 @@ public class HomePageActivity extends FragmentActivity implements
     private boolean exitPending = false;
     public HomePlacesAdapter placesAdapter;
     private boolean sheetEnabled = true;
-    private MapController locationProvider;
+    private GoogleMap locationProvider;
     PlaceLatLng tempPickupPlace;
     PlaceLatLng pickupLocation;
     PlaceLatLng dropOffLocation;
@@ -177,7 +177,7 @@ public class HomePageActivity extends FragmentActivity implements
         logoView = findViewById(R.id.ivLogo);
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         cardView.setOnClickListener(this);
 
         placesList = (RecyclerView) findViewById(R.id.rvPlaces);
@@ -248,7 +248,7 @@ public class HomePageActivity extends FragmentActivity implements
                         && dropOffLocation.getDropLocationLat() > 0) {
                     panelMode = MODE_SELECT_LOCATION;
                     setPanelExpanded(1);
-                    mapPresenter.showDirections(pickupLocation, dropOffLocation);
+                    mapPresenter.drawRoute(pickupLocation, dropOffLocation);
                 } else {
                     // A drop-off whose latitude is not negative is taken as chosen, so the pickup
                     // is asked for. Otherwise the drop-off is asked for.
@@ -376,7 +376,7 @@ public class HomePageActivity extends FragmentActivity implements
         myLocationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mapPresenter.moveToCurrentLocation();
+                mapPresenter.showCars();
             }
         });
         discountLayout.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class HomePageActivity extends FragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.refresh();
+        viewModel.refreshUserInfo();
         // Step values are matched against MODE_DEFAULT and MODE_SUGGEST and get the same panel
         // setup as configureSlidingPanel. Other step values change nothing.
         viewModel.stepState.step.addOnPropertyChangedCallback(
@@ -508,10 +508,10 @@ public class HomePageActivity extends FragmentActivity implements
     /**
      * Forwards each location fix to mapPresenter. It is registered only in onMapReady.
      */
-    private MapController.LocationListener locationListener =
-            new MapController.LocationListener() {
+    private GoogleMap.OnMyLocationChangeListener locationListener =
+            new GoogleMap.OnMyLocationChangeListener() {
                 @Override
-                public void onLocationChanged(Location location) {
+                public void onMyLocationChange(Location location) {
                     mapPresenter.updateLocation(location);
                 }
             };
@@ -521,19 +521,19 @@ public class HomePageActivity extends FragmentActivity implements
      * granted. Every later use of mapPresenter relies on this having run.
      */
     @Override
-    public final void onMapReady(MapController googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         locationProvider = googleMap;
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED) {
-            this.locationProvider.enableMyLocation();
-            this.locationProvider.getSettings().enableZoomControls();
-            this.locationProvider.getSettings().enableCompass();
-            this.locationProvider.getSettings().enableMyLocationButton();
+            this.locationProvider.setMyLocationEnabled(true);
+            this.locationProvider.getUiSettings().setZoomControlsEnabled(true);
+            this.locationProvider.getUiSettings().setCompassEnabled(true);
+            this.locationProvider.getUiSettings().setMyLocationButtonEnabled(true);
             // The map is cleared before the listener and presenter are attached, so the presenter
             // starts with an empty map.
             this.locationProvider.clear();
-            this.locationProvider.setLocationListener(locationListener);
+            this.locationProvider.setOnMyLocationChangeListener(locationListener);
             mapPresenter = new RouteMapHelper(context, locationProvider, this, mapFragment, this);
         }
     }
@@ -590,7 +590,7 @@ public class HomePageActivity extends FragmentActivity implements
                 goXLIcon.setSelected(true);
                 break;
             case R.id.iv_home_page_my_location:
-                mapPresenter.moveToCurrentLocation();
+                mapPresenter.showCars();
                 // falls through to open the search panel
             case R.id.card_view:
                 panelMode = MODE_SUGGEST;
@@ -598,17 +598,17 @@ public class HomePageActivity extends FragmentActivity implements
                 // The pickup defaults to the map's current position and address. A null address
                 // becomes an empty name.
                 tempPickupPlace = new PlaceLatLng();
-                tempPickupPlace.setDropLocationLng(mapPresenter.currentLatLng.latitude);
-                tempPickupPlace.setDropLocationLng(mapPresenter.currentLatLng.longitude);
+                tempPickupPlace.setDropLocationLat(mapPresenter.currentLocation.latitude);
+                tempPickupPlace.setDropLocationLng(mapPresenter.currentLocation.longitude);
                 tempPickupPlace.setDropLocationName(
-                        mapPresenter.currentAddress != null ? mapPresenter.currentAddress : "");
+                        mapPresenter.address != null ? mapPresenter.address : "");
                 pickupLocation = new PlaceLatLng();
                 pickupLocation.setDropLocationLat(
-                        mapPresenter.currentLatLng.latitude);
+                        mapPresenter.currentLocation.latitude);
                 pickupLocation.setDropLocationLng(
-                        mapPresenter.currentLatLng.longitude);
+                        mapPresenter.currentLocation.longitude);
                 pickupLocation.setDropLocationName(
-                        mapPresenter.currentAddress != null ? mapPresenter.currentAddress : "");
+                        mapPresenter.address != null ? mapPresenter.address : "");
 
                 setPickupLabel(pickupLocation.getDropLocationName());
 
@@ -671,13 +671,13 @@ public class HomePageActivity extends FragmentActivity implements
                 // The pickup branch reads pickupLocation without a null check, so a pickup must
                 // already exist. The card_view path sets one.
                 if (editingTarget == SELECT_PICKUP) {
-                    mapPresenter.moveCamera(new LatLng(pickupLocation.getDropLocationLat(),
+                    mapPresenter.moveCameraTo(new LatLng(pickupLocation.getDropLocationLat(),
                             pickupLocation.getDropLocationLng()));
                 } else {
                     // The camera moves to the drop-off only if its latitude is positive. Otherwise
                     // it stays where it is.
                     if (dropOffLocation != null && dropOffLocation.getDropLocationLat() > 0) {
-                        mapPresenter.moveCamera(new LatLng(
+                        mapPresenter.moveCameraTo(new LatLng(
                                 dropOffLocation.getDropLocationLat(),
                                 dropOffLocation.getDropLocationLng()));
                     }
@@ -695,7 +695,7 @@ public class HomePageActivity extends FragmentActivity implements
             case R.id.ivAction:
                 if (panelMode == MODE_DIRECTIONS) {
                     panelMode = MODE_DEFAULT;
-                    mapPresenter.moveToCurrentLocation();
+                    mapPresenter.showCars();
                     updateUiForMode(true);
                 }
                 break;
@@ -712,7 +712,7 @@ public class HomePageActivity extends FragmentActivity implements
                 /* Lat of pickup and dropoff locations should be a positive number */
                 if (pickupLocation.getDropLocationLat() > 0 && dropOffLocation.getDropLocationLat() > 0) {
                     setPanelExpanded(1);
-                    mapPresenter.showDirections(pickupLocation, dropOffLocation);
+                    mapPresenter.drawRoute(pickupLocation, dropOffLocation);
                 }
                 else {
                     // A negative drop-off latitude asks again for the drop-off. Every other
@@ -796,7 +796,7 @@ public class HomePageActivity extends FragmentActivity implements
      * Returns to the default mode and clears the drop-off and both fields. pickupLocation is kept.
      */
     private void resetSearch() {
-        mapPresenter.moveToCurrentLocation();
+        mapPresenter.showCars();
         bottomActionsView.setVisibility(View.VISIBLE);
         cabOptionsLayout.setVisibility(View.GONE);
         cardView.setVisibility(View.VISIBLE);
@@ -849,7 +849,7 @@ public class HomePageActivity extends FragmentActivity implements
     }
 
     @Override
-    public final void onPlaceSuggestions(LocationEvent event) {
+    public final void onPlaceSuggestions(PredictionsResponse event) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         placesList.setLayoutManager(layoutManager);
         placesList.setItemAnimator(new DefaultItemAnimator());
@@ -870,12 +870,12 @@ public class HomePageActivity extends FragmentActivity implements
     }
 
     @Override
-    public final void onPlaceDetails(PlaceEvent event) {
+    public final void onPlaceDetails(PlaceDetailsResponse event) {
         // If any part of the place result is missing, the update stops at that point and only the
         // stack trace is printed.
         try {
-            double latitude = event.locationResult.geometry.location.latitude;
-            double longitude = event.locationResult.geometry.location.longitude;
+            double latitude = event.result.geometry.location.lat;
+            double longitude = event.result.geometry.location.lng;
             // editingTarget decides whether the result fills the pickup or the drop-off.
             if (editingTarget == SELECT_PICKUP) {
                 if (pickupLocation == null) {
@@ -885,7 +885,7 @@ public class HomePageActivity extends FragmentActivity implements
                 pickupLocation.setDropLocationLng(longitude);
 
                 // A result without a name is stored and shown under a fixed fallback label.
-                String pickup = (event.locationResult.name != null ? event.locationResult.name : "Pickup Location");
+                String pickup = (event.result.name != null ? event.result.name : "Pickup Location");
                 pickupLocation.setDropLocationName(pickup);
                 setPickupLabel(pickup);
                 // A drop-off counts as already found when its longitude is zero or more. Otherwise
@@ -907,7 +907,7 @@ public class HomePageActivity extends FragmentActivity implements
                 }
                 dropOffLocation.setDropLocationLat(latitude);
                 dropOffLocation.setDropLocationLng(longitude);
-                String dropOff = (event.locationResult.name != null ? event.locationResult.name : "Drop Location");
+                String dropOff = (event.result.name != null ? event.result.name : "Drop Location");
                 dropOffLocation.setDropLocationName(
                         dropOff);
                 setDropOffText(dropOff);
@@ -973,7 +973,7 @@ public class HomePageActivity extends FragmentActivity implements
      * mode 1 selects the pickup. Any other value selects the drop-off.
      */
     @Override
-    public final void onModeSelected(int mode) {
+    public final void onPlaceClicked(int mode) {
         panelMode = MODE_SUGGEST;
         if (mode == 1) {
             editingTarget = SELECT_PICKUP;

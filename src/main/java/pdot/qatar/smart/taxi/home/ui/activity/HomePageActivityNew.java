@@ -107,21 +107,21 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
      * Receives location fixes once onMapReady has registered it. Fixes that arrive before
      * mapManager exists are dropped.
      */
-    private GoogleMap.c locationListener = new GoogleMap.c() {
+    private GoogleMap.OnMyLocationChangeListener locationListener = new GoogleMap.OnMyLocationChangeListener() {
         @Override
-        public void a(@NonNull Location location) {
+        public void onMyLocationChange(@NonNull Location location) {
 
             if (mapManager != null) {
                 MapController controller = mapManager;
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // only the first location fix moves the camera
-                if (controller.currentLocation == null) {
-                    if (controller.map != null && controller.currentLocation == null) {
-                        controller.map.b(CameraUpdateFactory.a(latLng));
+                if (controller.currentLatLng == null) {
+                    if (controller.map != null && controller.currentLatLng == null) {
+                        controller.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                     }
                     // This is set even when the map is still null, so in that case no later fix
                     // moves the camera either.
-                    controller.currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                    controller.currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 }
             }
 
@@ -149,13 +149,13 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         placesRepository = new PlacesRepository(context, null);
         viewModel = new RideLocationViewModel(placesRepository, new NavigationHistory(), locationStore);
         viewModel.addObserver(this);
-        binding.setViewModel(viewModel);
+        binding.setHomeViewModel(viewModel);
         binding.headerAddressView.setViewModel(viewModel);
-        binding.placesPanelLayout.setViewModel(viewModel);
+        binding.slidingUpHome.setViewModel(viewModel);
         serviceFragment = new CabServicesFragment();
         // The fragment gets the same view model before the transaction is committed, so both
         // screens share one state. The commit itself is asynchronous.
-        serviceFragment.viewModel = viewModel;
+        serviceFragment.locationModel = viewModel;
         getSupportFragmentManager().beginTransaction().replace(R.id.cabServiceFragmentHolder, serviceFragment).commit();
 
 
@@ -167,7 +167,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
         // onMapReady is called later, and until then mapManager is null.
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         placesList = (RecyclerView) findViewById(R.id.rvPlaces);
 
@@ -188,7 +188,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         }));
 
 
-        bottomPanelView = binding.bottomPanel;
+        bottomPanelView = binding.rlBottomActions;
         // Visibility first reflects the stored preferences, then is refreshed when the server list
         // arrives.
         updateServiceVisibility(binding);
@@ -217,12 +217,12 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
             // still runs with whatever client exists.
             if (googleApiClient == null) {
                 googleApiClient = new GoogleApiClient.Builder(context)
-                        .a(LocationServices.API)
-                        .b();
+                        .addApi(LocationServices.API)
+                        .build();
 
             }
             // connect to API Services
-            googleApiClient.b();
+            googleApiClient.connect();
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("HomePageNew_catch ").append(e.getMessage());
@@ -237,8 +237,8 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
     private void loadUserLocations() {
         ApiClient.withProgress(context, ApiClient.getApiServices().getUsersLocations())
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object t) {
@@ -325,7 +325,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                     }
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -336,21 +336,21 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
      */
     private void updateServiceVisibility(ActivityHomePageNewBinding binding) {
         if (!locationStore.isShowAddHomeButton()) {
-            binding.homePlaceView.setVisibility(View.GONE);
+            binding.slidingUpHome.homeLayout.setVisibility(View.GONE);
         } else {
-            binding.homePlaceView.setVisibility(View.VISIBLE);
+            binding.slidingUpHome.homeLayout.setVisibility(View.VISIBLE);
         }
 
         if (!locationStore.isShowAddWorkButton()) {
-            binding.workPlaceView.setVisibility(View.GONE);
+            binding.slidingUpHome.workLayout.setVisibility(View.GONE);
         } else {
-            binding.workPlaceView.setVisibility(View.VISIBLE);
+            binding.slidingUpHome.workLayout.setVisibility(View.VISIBLE);
         }
 
         if (!locationStore.isShowAddUniversityButton()) {
-            binding.universityPlaceView.setVisibility(View.GONE);
+            binding.slidingUpHome.universityLayout.setVisibility(View.GONE);
         } else {
-            binding.universityPlaceView.setVisibility(View.VISIBLE);
+            binding.slidingUpHome.universityLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -453,18 +453,18 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             updateMapPadding();
-            locationClient.c();
-            locationClient.d().a();
-            locationClient.d().c();
-            locationClient.d().b();
-            locationClient.b();
+            locationClient.setMyLocationEnabled(true);
+            locationClient.getUiSettings().setMyLocationButtonEnabled(false);
+            locationClient.getUiSettings().setCompassEnabled(false);
+            locationClient.getUiSettings().setMapToolbarEnabled(false);
+            locationClient.clear();
             //for current location
-            locationClient.a(locationListener); // when we want current location when user Change location
+            locationClient.setOnMyLocationChangeListener(locationListener); // when we want current location when user Change location
 
             // mapManager is created only after the map is ready, which is why the location
             // listener and the step callback check it for null.
             mapManager = new MapController(context, map, new RouteDataSource(context), mapFragment);
-            mapManager.listener = this;
+            mapManager.markerActionListener = this;
             // The view model reads locations through the map controller from here on.
             viewModel.locationRepository = mapManager;
         }
@@ -499,7 +499,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         if (step == 0) {
             hidePlaces();
             if (mapManager != null){
-                mapManager.centerOnSelected();
+                mapManager.animateToCurrentLatLng();
                 mapManager.redrawMarkers();
             }
             // The collapse runs 200 ms after the places panel is hidden, so the two panels change
@@ -534,7 +534,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
     }
 
     @Override
-    public void onAction(int kind) {
+    public void onMarkerClicked(int kind) {
         RideLocationViewModel vm = viewModel;
         if (kind == 1) {
             // The flag is cleared before being set so that a notification fires even when it was
@@ -574,7 +574,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
             mainPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             // The promotions list must not be null here; it is only read when it has entries and a
             // recycler view exists.
-            if (promotionView.promotions.size() > 0 && promotionView.recyclerView != null) {
+            if (promotionView.items.size() > 0 && promotionView.recyclerView != null) {
                 promotionView.recyclerView.smoothScrollToPosition(0);
             }
         } else {
@@ -627,7 +627,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                         hidePlaces();
                         break;
                     case 1003:
-                        StringValidator.hideKeyboard(binding.headerAddressView.addressInput, context);
+                        StringValidator.hideKeyboard(binding.headerAddressView.etPickup, context);
                         break;
                     default:
                         // 1, 2 and 3 open the screens for saving a home, work or university place
@@ -647,28 +647,28 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
     private void checkLocationSettings(GoogleApiClient googleApiClient1) {
 
-        LocationRequest locationRequest = LocationRequest.a();
-        locationRequest.a = 100;
-        locationRequest.a(60000);
-        locationRequest.b(5000);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(60000);
+        locationRequest.setFastestInterval(5000);
 
-        LocationSettingsRequest.a settingsBuilder = new LocationSettingsRequest.a();
-        settingsBuilder.a.add(locationRequest);
+        LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+        settingsBuilder.addLocationRequest(locationRequest);
 
-        LocationServices.d.a(googleApiClient1, new LocationSettingsRequest(settingsBuilder.a, settingsBuilder.b, settingsBuilder.c, null)).a(new ResultCallback() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient1, settingsBuilder.build()).setResultCallback(new ResultCallback<Result>() {
             @Override
-            public void a(@NonNull Result result) {
+            public void onResult(@NonNull Result result) {
 
-                Status status = ((LocationSettingsResult) result).a;
-                switch (status.i) {
+                Status status = ((LocationSettingsResult) result).getStatus();
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         // Location settings are not satisfied, but this can be fixed
                         // by showing the user a dialog.
                         try {
                             Activity activity = HomePageActivityNew.this;
-                            if (status.k != null) {
+                            if (status.getResolution() != null) {
                                 // Nothing is launched when the status carries no resolution.
-                                activity.startIntentSenderForResult(status.k.getIntentSender(),
+                                activity.startIntentSenderForResult(status.getResolution().getIntentSender(),
                                         1212, null, 0, 0, 0);
                             }
                         } catch (Exception caught) {

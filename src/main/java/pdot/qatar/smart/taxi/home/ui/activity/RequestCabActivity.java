@@ -33,14 +33,14 @@ import unnamed.MapController;
 import unnamed.ReasonAdapter;
 import unnamed.RouteDataSource;
 import unnamed.RouteMapHelper;
-import unnamed.le;
-import unnamed.lg;
-import unnamed.nd;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * The type Request cab activity.
  */
-public class RequestCabActivity extends AppCompatActivity implements RouteMapHelper.RouteDrawnListener, View.OnClickListener, lg {
+public class RequestCabActivity extends AppCompatActivity implements RouteMapHelper.RouteDrawnListener, View.OnClickListener, OnMapReadyCallback {
 
     /**
      * Stays null until a(le) builds it, so onResume and the subscription can only run after that
@@ -48,7 +48,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
      */
     private MapController cabPresenter;
 
-    private le map;
+    private GoogleMap map;
 
     private Context context;
 
@@ -65,7 +65,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
         // Hidden until subscribeToDropPlace delivers a non-null location.
         myLocationBtn.setVisibility(View.GONE);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.cabRequestMap);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         tvDropPlace = findViewById(R.id.tvDropPlace);
         btnConfirm = findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
      * failure the last shown name stays on screen.
      */
     private void subscribeToDropPlace() {
-        cabPresenter.getCurrentLocation().subscribeWith(new DisposableObserver<Object>() {
+        cabPresenter.observeMapCenterPlace().subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 LatLngWrapper latLng = (LatLngWrapper) o;
@@ -146,7 +146,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
     }
 
     @Override
-    public void a(final le googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         // Kept for the confirm flow, which later calls b() on it and adds the car and drop markers
         // to it.
         map = googleMap;
@@ -194,37 +194,32 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
 
                 // The flag is checked and set together, so repeated confirm taps do not start the
                 // ripple twice; the delayed task clears it again after ending.
-                if (!ripple.a_3) {
-                    for (RippleBackground.a rippleView : ripple.c_3) {
-                        rippleView.setVisibility(View.VISIBLE);
-                    }
-                    ripple.b_2.start();
-                    ripple.a_3 = true;
+                if (!ripple.isRippleAnimationRunning()) {
+                    ripple.startRippleAnimation();
                 }
 
-                map.b();
+                map.clear();
                 handler = new Handler();
                 // Runs 13000 ms (13 s) after the tap, on the thread that created the handler,
                 // which is the UI thread here.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ripple.a_3) {
-                            ripple.b_2.end();
-                            ripple.a_3 = false;
+                        if (ripple.isRippleAnimationRunning()) {
+                            ripple.stopRippleAnimation();
                         }
                         rlFindingRide.setVisibility(View.GONE);
                         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                         MarkerOptions carMarker = new MarkerOptions()
-                                .a(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()));
-                        carMarker.d = nd.a(R.drawable.ic_car_marker);
-                        map.a(carMarker);
+                                .position(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()));
+                        carMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car_marker));
+                        map.addMarker(carMarker);
                         // The drop marker uses the drop coordinates, which stay at -1 unless the
                         // sender set them.
                         MarkerOptions dropMarker = new MarkerOptions()
-                                .a(new LatLng(place.getDropLocationLat(), place.getDropLocationLng()));
-                        dropMarker.d = nd.a(R.drawable.ic_minute_marker);
-                        map.a(dropMarker);
+                                .position(new LatLng(place.getDropLocationLat(), place.getDropLocationLng()));
+                        dropMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_minute_marker));
+                        map.addMarker(dropMarker);
 
                     }
                 }, 13000);
