@@ -67,7 +67,7 @@ public final class RideLocationViewModel extends Observable {
     public final ObservableField<Integer> selectionMode = new ObservableField<>(1);
     public final ObservableField<String> pickupAddress = new ObservableField<>("");
     public final ObservableField<String> dropAddress = new ObservableField<>("");
-    public final ObservableBoolean pickupSelected = new ObservableBoolean(true);
+    public final ObservableBoolean pickupSelected = new ObservableBoolean(false);
     public final ObservableBoolean dropSelected = new ObservableBoolean(false);
     public final ObservableBoolean pickupSet = new ObservableBoolean(false);
     public final ObservableBoolean dropSet = new ObservableBoolean(false);

@@ -32,6 +32,7 @@ public class RouteTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(ready -> map[0] = ready);
+        shadowOf(Looper.getMainLooper()).idle();
 
         MapController controller = new MapController(activity, map[0], new RouteDataSource(activity), fragment);
         LatLng souq = new LatLng(25.2867, 51.5333);

@@ -1,11 +1,13 @@
 /*
  * Stand-in for Google Play services' SupportMapFragment (the Play services app is not on these
  * machines): a support-library Fragment with a plain view; getMapAsync hands its callback the
- * stand-in map once the fragment's view exists.
+ * stand-in map on the main thread, once the fragment's view exists.
  */
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +38,13 @@ public class SupportMapFragment extends Fragment {
         pending.clear();
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) {
-        if (map != null) {
-            callback.onMapReady(map);
-        } else {
-            pending.add(callback);
-        }
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (map != null) {
+                callback.onMapReady(map);
+            } else {
+                pending.add(callback);
+            }
+        });
     }
 }
