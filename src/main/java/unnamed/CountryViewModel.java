@@ -41,7 +41,7 @@ public final class CountryViewModel {
               ArrayList<CountryItem> items = viewModel.countries;
               // Inner whitespace is removed too, e.g. " u k " becomes "uk".
               String searchText = query.trim().replaceAll("\\s", "");
-              io.reactivex.Observable source = io.reactivex.Observable.just(items).map(new CountryRepository$3(repo));
+              io.reactivex.Observable source = io.reactivex.Observable.just(items).flatMapIterable(new CountryRepository$3(repo));
               Predicate predicate = new CountryRepository$2(repo, searchText);
               ObjectHelper.requireNonNull(predicate, "predicate is null");
               // Filtering runs on the io scheduler. The matches reach countriesResult on the main
