@@ -46,7 +46,8 @@ public final class ApiClient {
                     String url = request.url().toString();
                     Request.Builder builder = request.newBuilder();
                     if (url.startsWith(MAPS_HOST)) {
-                        builder.url(BuildConfig.MAPS_BASE_URL + url.substring(MAPS_HOST.length()));
+                        // "|" (as in components=country:QA|country:IN) is not a legal URI character: send it encoded
+                        builder.url(BuildConfig.MAPS_BASE_URL + url.substring(MAPS_HOST.length()).replace("|", "%7C"));
                     } else if (url.startsWith(COUNTRIES_HOST)) {
                         builder.url(BuildConfig.COUNTRIES_BASE_URL + url.substring(COUNTRIES_HOST.length()));
                     } else if (url.startsWith(BuildConfig.API_BASE_URL) && !session.getApiKey().isEmpty()) {

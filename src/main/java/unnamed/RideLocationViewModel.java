@@ -106,14 +106,21 @@ public final class RideLocationViewModel extends Observable {
         });
     }
 
-    /** Text typed into an address field is searched once typing pauses. */
+    /**
+     * Text typed into an address field is searched once typing pauses. The same text coming back
+     * (the field echoing a name set here) is not searched again.
+     */
     private OnPropertyChangedCallback searchAfterTyping(final ObservableField<String> field) {
         DebouncedPropertyListener debounced = new DebouncedPropertyListener();
         debounced.listener = () -> main.post(() -> search(field.get()));
+        final String[] last = {field.get()};
         return new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
-                if (!settingText) {
+                String text = field.get();
+                boolean typed = !settingText && !java.util.Objects.equals(text, last[0]);
+                last[0] = text;
+                if (typed) {
                     debounced.onPropertyChanged(sender, propertyId);
                 }
             }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play services' LocationServices (the Play services app is not on these
- * machines). The settings check answers from Android's LocationManager (a provider on: success;
- * all off: resolution required, with an intent to the location settings), and fused updates are
- * the LocationManager's updates of the enabled providers.
+ * machines). The settings check answers from Android's LocationManager (GPS or network on:
+ * success; both off: resolution required, with an intent to the location settings), and fused
+ * updates are the LocationManager's updates of the enabled providers.
  */
 package com.google.android.gms.location;
 
@@ -28,7 +28,8 @@ public final class LocationServices {
     public static final SettingsApi SettingsApi = (client, request) -> {
         Context context = client.getContext();
         Status status;
-        if (manager(context).getProviders(true).isEmpty()) {
+        LocationManager manager = manager(context);
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
                     PendingIntent.getActivity(context, 0, settings, PendingIntent.FLAG_IMMUTABLE));
