@@ -232,9 +232,10 @@ public final class StandInServer {
         JsonObject errors = new JsonObject();
         for (String key : new String[]{"lat1", "long1", "lat2", "long2"}) {
             String value = params.get(key);
-            if (value == null || !value.matches("-?[0-9]+(\\.[0-9]+)?")) {
+            double limit = key.startsWith("lat") ? 90 : 180;
+            if (value == null || !value.matches("-?[0-9]+(\\.[0-9]+)?") || Math.abs(Double.parseDouble(value)) > limit) {
                 JsonArray messages = new JsonArray();
-                messages.add("The " + key + " field must be a number.");
+                messages.add("The " + key + " field must be a valid coordinate.");
                 errors.add(key, messages);
             }
         }

@@ -160,6 +160,9 @@ public final class CabServicesFragment extends Fragment implements Observer {
                 ss.append("btnRequest.setOnClick - selected selectedServiceProvider is - " + DataHolder.selectedServiceProvider);
                 ss.append("btnRequest.setOnClick - selected selectedApplicationPackageName is - " + DataHolder.selectedApplicationPackageName);
                 ss.append("btnRequest.setOnClick - selected selectedApplicationLink is - " + DataHolder.selectedApplicationLink);
+                // requesting a ride: update opens the request screen for the chosen place
+                viewModel.setChanged();
+                viewModel.notifyObservers(1002);
 
 
             }

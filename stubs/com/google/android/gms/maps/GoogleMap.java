@@ -69,21 +69,18 @@ public final class GoogleMap {
         polylines.clear();
     }
 
+    /** The camera arrives at once; the idle callback follows on the main thread, as once a real camera settles. */
     public void moveCamera(CameraUpdate update) {
-        camera = update.position;
-        if (cameraIdleListener != null) {
-            cameraIdleListener.onCameraIdle();
-        }
-    }
-
-    /** The camera arrives at once; the idle callback follows on the main thread, as after a real animation. */
-    public void animateCamera(CameraUpdate update) {
         camera = update.position;
         main.post(() -> {
             if (cameraIdleListener != null) {
                 cameraIdleListener.onCameraIdle();
             }
         });
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public CameraPosition getCameraPosition() {
