@@ -8,9 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waits for work on background threads to reach the main thread, and taps list rows. */
+/** Waits for work on background threads to reach the main thread (the main clock moving on with it), and taps list rows. */
 public final class Ui {
     private Ui() {
     }
@@ -21,7 +22,7 @@ public final class Ui {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             SystemClock.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

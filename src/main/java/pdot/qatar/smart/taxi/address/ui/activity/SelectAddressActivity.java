@@ -235,6 +235,7 @@ public class SelectAddressActivity extends AppCompatActivity {
     // and leaves mode at 1.
     mainPlace = getIntent().getParcelableExtra("place");
     if (mainPlace != null) {
+      mainAddressInput.setText(mainPlace.getPickupLocationName());
       dropOffInput.requestFocus();
     }
     showSuggestions();
