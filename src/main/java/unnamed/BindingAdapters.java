@@ -45,6 +45,10 @@ public final class BindingAdapters {
 
     @BindingAdapter("onFocusGain")
     public static void bindOnFocusGain(final View view, final AddressSelectionListener listener) {
+        // Without a bound listener (no view model) the view keeps the listener its screen gave it.
+        if (listener == null) {
+            return;
+        }
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public final void onFocusChange(View v, boolean hasFocus) {
@@ -58,6 +62,10 @@ public final class BindingAdapters {
 
     @BindingAdapter("onTouch")
     public static void bindOnTouch(final View view, final AddressSelectionListener listener) {
+        // Without a bound listener (no view model) the view keeps the listener its screen gave it.
+        if (listener == null) {
+            return;
+        }
         view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public final boolean onTouch(View v, MotionEvent event) {

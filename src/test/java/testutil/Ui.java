@@ -29,9 +29,12 @@ public final class Ui {
     }
 
     public static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getLayoutManager().findViewByPosition(position) != null;
+        });
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + 5f;
         float y = row.getTop() + row.getHeight() / 2f;

@@ -230,7 +230,7 @@ public class HomePageActivity extends FragmentActivity implements
             public void onClick(View view, final int position) {
                 // position indexes the list from the latest onPlaceSuggestions call, which is the
                 // same list the adapter was built from, so rows and predictions line up.
-                presenter.getPlaceDetails(predictions.get(position).getPlaceId());
+                presenter.getPlaceDetails(predictions.get(position).getPlaceId()).subscribe(details -> { }, error -> { });
                 StringValidator.hideKeyboard(getCurrentFocus(),context);
             }
             @Override
@@ -305,7 +305,7 @@ public class HomePageActivity extends FragmentActivity implements
                 // text clears the suggestion list and tempPickupPlace, but pickupLocation is kept.
                 editingTarget = SELECT_PICKUP;
                 if (!charSequence.toString().trim().equals("")) {
-                    presenter.searchPlaces(charSequence.toString());
+                    presenter.searchPlaces(charSequence.toString()).subscribe(found -> { }, error -> { });
                 } else {
                     tempPickupPlace = null;
                     resetPredictions();
@@ -327,7 +327,7 @@ public class HomePageActivity extends FragmentActivity implements
                 // has to be chosen.
                 editingTarget = SELECT_DROPOFF;
                 if (!cs.toString().trim().equals("")) {
-                    presenter.searchPlaces(cs.toString());
+                    presenter.searchPlaces(cs.toString()).subscribe(found -> { }, error -> { });
                 } else {
                     dropOffLocation = null;
                     resetPredictions();
@@ -398,11 +398,11 @@ public class HomePageActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply carrying "cancelled" = true resets the search. In that case the
-        // reply intent is read directly, so the request screen must return one.
+        // The request screen ends a cancelled ride with RESULT_CANCELED and "cancelled" = true;
+        // that resets the search. A plain back from it carries no reply intent.
         if (requestCode == REQUEST_SHOW_DIRECTIONS
-                && resultCode == RESULT_OK
-                && data.getBooleanExtra("cancelled", false)) {
+                && resultCode == RESULT_CANCELED
+                && data != null && data.getBooleanExtra("cancelled", false)) {
             resetSearch();
         }
     }
