@@ -1,0 +1,77 @@
+package pdot.qatar.smart.taxi.authentication.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.qatar.qatartaxi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pdot.qatar.smart.taxi.countrylist.view.SelectCountryActivity;
+import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.User;
+import testutil.Ui;
+import unnamed.ActivityLoginBinding;
+import unnamed.CountryItem;
+import unnamed.DataHolder;
+import unnamed.GsonFactory;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void theNumberIsCheckedAndStoredAndTheChosenCountryShows() {
+        LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
+        ActivityLoginBinding binding = DataBindingUtil.findBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        Ui.settle();
+
+        binding.btnLogin.performClick();
+        Ui.settle();
+        assertEquals(screen.getString(R.string.msg_invalid_mobile), binding.tilMobileNumber.getError().toString());
+
+        binding.tvTitle.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectCountryActivity.class.getName(), picker.getComponent().getClassName());
+        CountryItem qatar = new CountryItem();
+        qatar.countryCode = "+974";
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("country", qatar));
+        Ui.settle();
+        assertEquals("+974", binding.tvTitle.getText().toString());
+
+        binding.etMobileNumber.setText("55501234");
+        binding.btnLogin.performClick();
+        Ui.settle();
+        assertNull(binding.tilMobileNumber.getError());
+        assertEquals("+97455501234", DataHolder.pickupName);
+    }
+
+    @Test
+    public void updateProfileReadsTheIdNameAndGender() throws Exception {
+        new UserSession(RuntimeEnvironment.getApplication()).setUser(GsonFactory.create().fromJson("{\"id\":9}", User.class));
+        UpdateProfileActivity screen = Robolectric.setupActivity(UpdateProfileActivity.class);
+        ((EditText) screen.findViewById(R.id.etName)).setText("Mariam");
+        ((RadioButton) screen.findViewById(R.id.radioFemale)).setChecked(true);
+        screen.findViewById(R.id.txtUpdateProfile).performClick();
+        assertEquals("9", field(screen, "userId"));
+        assertEquals("Mariam", field(screen, "name"));
+        assertEquals("female", field(screen, "gender"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
