@@ -26,8 +26,13 @@ done
 res_args=(-S src/main/res)
 packages=()
 for aar in "$target"/aars/main/*/; do
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes"
-  for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$target/classes"; done
+  # classes are extracted once per unpacked AAR; the stamp goes when target/classes does
+  stamp="$target/classes/META-INF/aar-$(basename "$aar")"
+  if [ ! "$stamp" -nt "$aar" ]; then
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes"
+    for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$target/classes"; done
+    mkdir -p "$(dirname "$stamp")" && touch "$stamp"
+  fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")

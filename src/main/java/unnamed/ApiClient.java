@@ -50,8 +50,11 @@ public final class ApiClient {
                         builder.url(BuildConfig.MAPS_BASE_URL + url.substring(MAPS_HOST.length()).replace("|", "%7C"));
                     } else if (url.startsWith(COUNTRIES_HOST)) {
                         builder.url(BuildConfig.COUNTRIES_BASE_URL + url.substring(COUNTRIES_HOST.length()));
-                    } else if (url.startsWith(BuildConfig.API_BASE_URL) && !session.getApiKey().isEmpty()) {
-                        builder.header("Authorization", "Bearer " + session.getApiKey());
+                    } else if (url.startsWith(BuildConfig.API_BASE_URL)) {
+                        String token = session.getApiKey();
+                        if (!token.isEmpty()) {
+                            builder.header("Authorization", "Bearer " + token);
+                        }
                     }
                     return chain.proceed(builder.build());
                 })
