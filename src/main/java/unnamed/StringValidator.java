@@ -78,43 +78,44 @@ public final class StringValidator {
         }
     }
 
-    public static final class EnableInternetClickListener implements DialogInterface.OnClickListener {
+    /** Opens the system settings screen named by its action. */
+    private static class SettingsClickListener implements DialogInterface.OnClickListener {
         private final Context context;
+        private final String action;
 
+        SettingsClickListener(Context context, String action) {
+            this.context = context;
+            this.action = action;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            context.startActivity(new Intent(action));
+        }
+    }
+
+    private static class CancelClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    public static final class EnableInternetClickListener extends SettingsClickListener {
         public EnableInternetClickListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+            super(context, Settings.ACTION_WIRELESS_SETTINGS);
         }
     }
 
-    public static final class CancelInternetClickListener implements DialogInterface.OnClickListener {
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.cancel();
-        }
+    public static final class CancelInternetClickListener extends CancelClickListener {
     }
 
-    public static final class EnableGpsClickListener implements DialogInterface.OnClickListener {
-        private final Context context;
-
+    public static final class EnableGpsClickListener extends SettingsClickListener {
         public EnableGpsClickListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            super(context, Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         }
     }
 
-    public static final class CancelGpsClickListener implements DialogInterface.OnClickListener {
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.cancel();
-        }
+    public static final class CancelGpsClickListener extends CancelClickListener {
     }
 }
