@@ -2,16 +2,23 @@ package testutil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.qatar.qatartaxi.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waits for work on background threads to reach the main thread (the main clock moving on with it), and taps list rows. */
+/** Waits for work on background threads to reach the main thread (the main clock moving on with it); maps, suggestions and list rows. */
 public final class Ui {
     private Ui() {
     }
@@ -31,6 +38,22 @@ public final class Ui {
     /** Lets the main thread run what is due within the next frames (data binding, posted work). */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The map of the screen's map fragment, once the fragment hands it over. */
+    public static GoogleMap map(FragmentActivity screen, int fragmentId) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(fragmentId)).getMapAsync(ready -> map[0] = ready);
+        waitFor(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** Types into the address field, waits for the one suggestion in the places list and taps it. */
+    public static void pickOnlySuggestion(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        RecyclerView list = screen.findViewById(R.id.rvPlaces);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0);
     }
 
     public static void tapRow(RecyclerView list, int position) {

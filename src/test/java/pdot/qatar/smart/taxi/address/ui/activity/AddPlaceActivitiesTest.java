@@ -38,16 +38,9 @@ public class AddPlaceActivitiesTest {
         Backend.loggedIn(app);
     }
 
-    private static void search(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-        RecyclerView list = screen.findViewById(R.id.rvPlaces);
-        Ui.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        Ui.tapRow(list, 0);
-    }
-
     private void savesAs(Class<? extends Activity> type, int field, int confirm, int locationType, String query, String name) {
         Activity screen = Robolectric.setupActivity(type);
-        search(screen, field, query);
+        Ui.pickOnlySuggestion(screen, field, query);
         Ui.waitFor(() -> name.equals(((EditText) screen.findViewById(field)).getText().toString()));
         screen.findViewById(confirm).performClick();
         Ui.waitFor(screen::isFinishing);
@@ -81,15 +74,12 @@ public class AddPlaceActivitiesTest {
     public void addHomeFollowsTheLocationAndSelectOnMapClosesThePanel() {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         AddHomeActivity screen = Robolectric.setupActivity(AddHomeActivity.class);
-        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
-        ((com.google.android.gms.maps.SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.addHomeMap))
-                .getMapAsync(ready -> map[0] = ready);
-        Ui.waitFor(() -> map[0] != null);
+        com.google.android.gms.maps.GoogleMap map = Ui.map(screen, R.id.addHomeMap);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(25.31);
         fix.setLongitude(51.44);
         org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Ui.waitFor(() -> map[0].getCameraPosition().target.latitude == 25.31);
+        Ui.waitFor(() -> map.getCameraPosition().target.latitude == 25.31);
 
         screen.selectOnMap(null);
         unnamed.ActivityAddHomeBinding binding = android.databinding.DataBindingUtil.findBinding(
@@ -100,7 +90,7 @@ public class AddPlaceActivitiesTest {
     @Test
     public void blankTextClearsTheChoiceAndConfirmThenDoesNothing() {
         AddWorkActivity screen = Robolectric.setupActivity(AddWorkActivity.class);
-        search(screen, R.id.etWorkAddress, "katara");
+        Ui.pickOnlySuggestion(screen, R.id.etWorkAddress, "katara");
         Ui.waitFor(() -> screen.findViewById(R.id.llSuggestions).getVisibility() == View.VISIBLE);
         ((EditText) screen.findViewById(R.id.etWorkAddress)).setText(" ");
         assertEquals(View.GONE, screen.findViewById(R.id.rvPlaces).getVisibility());

@@ -11,10 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.qatar.qatartaxi.R;
 
@@ -45,13 +43,6 @@ public class HomePageActivityNewTest {
         locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private static GoogleMap map(HomePageActivityNew screen) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
-        Ui.waitFor(() -> map[0] != null);
-        return map[0];
-    }
-
     @Test
     public void savedPlacesShowAndTheSearchedPlaceMovesTheCamera() {
         ApiClient.getApiServices().saveLocationTypes(1, 25.3716, 51.551, "Pearl Villa").blockingFirst();
@@ -62,38 +53,28 @@ public class HomePageActivityNewTest {
         assertEquals("Pearl Villa", new PlacesPreferences(app).getPlace(1).name);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.cabServiceFragmentHolder) instanceof CabServicesFragment);
 
-        GoogleMap map = map(screen);
+        GoogleMap map = Ui.map(screen, R.id.map);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(25.30);
         fix.setLongitude(51.50);
         shadowOf(locations).simulateLocation(fix);
         Ui.waitFor(() -> map.getCameraPosition().target.equals(new LatLng(25.30, 51.50)));
 
-        ((EditText) screen.findViewById(R.id.etMainAddress)).setText("souq");
-        RecyclerView suggestions = screen.findViewById(R.id.rvPlaces);
-        Ui.waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getItemCount() == 1);
-        Ui.tapRow(suggestions, 0);
+        Ui.pickOnlySuggestion(screen, R.id.etMainAddress, "souq");
         Ui.waitFor(() -> map.getCameraPosition().target.equals(new LatLng(25.2867, 51.5333)));
 
         screen.onBackPressed();
         assertTrue(!screen.isFinishing());
     }
 
-    private static void choose(HomePageActivityNew screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-        RecyclerView suggestions = screen.findViewById(R.id.rvPlaces);
-        Ui.waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter().getItemCount() == 1);
-        Ui.tapRow(suggestions, 0);
-    }
-
     @Test
     public void choosingPickupAndDropDrawsTheRoute() {
         HomePageActivityNew screen = Robolectric.setupActivity(HomePageActivityNew.class);
-        GoogleMap map = map(screen);
-        choose(screen, R.id.etMainAddress, "souq");
+        GoogleMap map = Ui.map(screen, R.id.map);
+        Ui.pickOnlySuggestion(screen, R.id.etMainAddress, "souq");
         Ui.waitFor(() -> map.getCameraPosition().target.equals(new LatLng(25.2867, 51.5333)));
         screen.findViewById(R.id.rlDropOffHolder).performClick();
-        choose(screen, R.id.etDropOffLocation, "airport");
+        Ui.pickOnlySuggestion(screen, R.id.etDropOffLocation, "airport");
         Ui.waitFor(() -> map.getMarkers().size() == 2);
         assertEquals(new LatLng(25.2731, 51.6081), map.getMarkers().get(1).getPosition());
         assertTrue(map.getPolylines().get(0).getPoints().size() > 2);

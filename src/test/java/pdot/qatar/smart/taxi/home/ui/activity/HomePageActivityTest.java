@@ -12,11 +12,9 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.qatar.qatartaxi.R;
 
@@ -43,28 +41,23 @@ public class HomePageActivityTest {
     }
 
     private static void pick(HomePageActivity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-        RecyclerView list = screen.findViewById(R.id.rvPlaces);
-        Ui.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
-        Ui.tapRow(list, 0);
-        Ui.waitFor(() -> list.getVisibility() == View.GONE);
+        Ui.pickOnlySuggestion(screen, field, text);
+        Ui.waitFor(() -> screen.findViewById(R.id.rvPlaces).getVisibility() == View.GONE);
     }
 
     @Test
     public void bothPlacesChosenDrawTheRoute() {
         HomePageActivity screen = Robolectric.setupActivity(HomePageActivity.class);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
-        Ui.waitFor(() -> map[0] != null);
+        GoogleMap map = Ui.map(screen, R.id.map);
 
         pick(screen, R.id.etMainAddress, "souq");
         pick(screen, R.id.etDropOffLocation, "airport");
         TextView dropLabel = screen.findViewById(R.id.tvDropOff);
         Ui.waitFor(() -> "Hamad International Airport".equals(dropLabel.getText().toString()));
         screen.findViewById(R.id.btnConfirm).performClick();
-        Ui.waitFor(() -> map[0].getMarkers().size() == 2);
-        assertEquals(new LatLng(25.2731, 51.6081), map[0].getMarkers().get(1).getPosition());
-        assertFalse(map[0].getPolylines().isEmpty());
+        Ui.waitFor(() -> map.getMarkers().size() == 2);
+        assertEquals(new LatLng(25.2731, 51.6081), map.getMarkers().get(1).getPosition());
+        assertFalse(map.getPolylines().isEmpty());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.qatar.qatartaxi.R;
 import com.skyfishjy.library.RippleBackground;
@@ -49,10 +48,7 @@ public class RequestCabActivityTest {
         place.setDropLocationLng(51.6081);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestCabActivity.class).putExtra("location", place);
         screen = Robolectric.buildActivity(RequestCabActivity.class, intent).setup().get();
-        GoogleMap[] ready = new GoogleMap[1];
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.cabRequestMap)).getMapAsync(m -> ready[0] = m);
-        Ui.waitFor(() -> ready[0] != null);
-        map = ready[0];
+        map = Ui.map(screen, R.id.cabRequestMap);
     }
 
     @Test
