@@ -264,7 +264,11 @@ public class OtpView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 // A filled field moves focus right; the fifth field hides the keyboard instead. An
-                // empty field with the caret at 0 moves focus left.
+                // empty field with the caret at 0 moves focus left. Before any field has had focus,
+                // and at the first field, there is nowhere to move.
+                if (mCurrentlyFocusedEditText == null) {
+                    return;
+                }
                 if ((mCurrentlyFocusedEditText.getText().length() > 0)
                         && mCurrentlyFocusedEditText != mEtOtpFiveField) {
                     // moving focus left to right
@@ -280,7 +284,10 @@ public class OtpView extends LinearLayout {
                 } else if (mCurrentlyFocusedEditText.getText().toString().length() <= 0
                         && mCurrentlyFocusedEditText.getSelectionStart() <= 0) {
                     // delete/backspace pressed, move focus from right to left
-                    mCurrentlyFocusedEditText.focusSearch(FOCUS_LEFT).requestFocus();
+                    View left = mCurrentlyFocusedEditText.focusSearch(FOCUS_LEFT);
+                    if (left != null) {
+                        left.requestFocus();
+                    }
 
                 }
             }

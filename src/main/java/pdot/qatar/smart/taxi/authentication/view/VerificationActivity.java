@@ -40,6 +40,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
     ProgressBar progressBar;
     OtpView otpView;
     UserSession session;
+    private CountDownTimer resendTimer;
     /**
      * Collects subscriptions so onDestroy can release them together.
      */
@@ -186,7 +187,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
     * "RESEND CODE 01:05".
     */
    void startResendTimer(){
-       new CountDownTimer(121000, 1000) {
+       resendTimer = new CountDownTimer(121000, 1000) {
            public void onTick(long millisUntilFinished) {
                int seconds = (int) (millisUntilFinished / 1000);
                int minutes = seconds / 60;
@@ -212,8 +213,11 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the collected subscriptions when the screen is destroyed.
+        // Releases the collected subscriptions and the countdown when the screen is destroyed.
         disposables.clear();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     @Override

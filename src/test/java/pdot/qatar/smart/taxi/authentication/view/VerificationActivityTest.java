@@ -2,10 +2,10 @@ package pdot.qatar.smart.taxi.authentication.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivityNew;
+import pdot.qatar.smart.taxi.widgets.OtpView;
 import standin.StandInServer;
 import testutil.Ui;
 import unnamed.ApiClient;
@@ -31,6 +34,7 @@ import unnamed.DataHolder;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerificationActivityTest {
     private static final String NUMBER = "97455501234";
     private StandInServer server;
@@ -42,48 +46,69 @@ public class VerificationActivityTest {
         ApiClient.getAuthApi().generateOTP(NUMBER).blockingFirst();
     }
 
-    private static void type(VerificationActivity screen, String code) {
-        int[] fields = {R.id.otp_one_edit_text, R.id.otp_two_edit_text, R.id.otp_three_edit_text, R.id.otp_four_edit_text, R.id.otp_five_edit_text};
-        for (int i = 0; i < fields.length; i++) {
-            EditText field = screen.findViewById(fields[i]);
-            field.requestFocus();
-            field.setText(code.substring(i, i + 1));
+    /** Taps the first field, then types each digit into whichever field has the focus, as a keyboard does. */
+    private static void type(Activity screen, String code) {
+        Ui.tap(screen.findViewById(R.id.otp_one_edit_text));
+        for (char digit : code.toCharArray()) {
+            ((EditText) screen.getWindow().getCurrentFocus()).append(String.valueOf(digit));
         }
     }
 
+    private static void verifyOpensHome(Activity screen) {
+        Ui.tap(screen.findViewById(R.id.btnVerification));
+        Ui.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(HomePageActivityNew.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void countdownEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
+    }
+
     @Test
-    public void theSentCodeLogsInAndOpensHome() {
-        VerificationActivity screen = Robolectric.setupActivity(VerificationActivity.class);
+    public void theSentCodeLogsInAndTheFinishedScreenOutlivesItsCountdown() {
+        ActivityController<VerificationActivity> controller = Robolectric.buildActivity(VerificationActivity.class).setup();
+        VerificationActivity screen = controller.get();
         assertEquals(NUMBER, ((TextView) screen.findViewById(R.id.tvActionbarTitle)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.btnVerification).getVisibility());
 
         type(screen, server.otpSentTo(NUMBER));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnVerification).getVisibility());
-        screen.findViewById(R.id.btnVerification).performClick();
-        Ui.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-
-        assertEquals(HomePageActivityNew.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        verifyOpensHome(screen);
         UserSession session = new UserSession(RuntimeEnvironment.getApplication());
         assertEquals(NUMBER, session.getUser().getMobileNo());
         assertFalse(session.getApiKey().isEmpty());
+
+        controller.destroy();
+        countdownEnds();
     }
 
     @Test
-    public void aWrongCodeStaysAndTheCodeCanBeSentAgain() {
+    public void theCountdownEndsWithNothingTyped() {
+        VerificationActivity screen = Robolectric.setupActivity(VerificationActivity.class);
+        countdownEnds();
+        assertEquals("TAP TO RESEND CODE", ((TextView) screen.findViewById(R.id.txtResendCode)).getText().toString());
+    }
+
+    @Test
+    public void aWrongCodeStaysAndAfterTheCountdownANewCodeIsSent() {
         VerificationActivity screen = Robolectric.setupActivity(VerificationActivity.class);
         String first = server.otpSentTo(NUMBER);
         type(screen, first.equals("00000") ? "11111" : "00000");
-        screen.findViewById(R.id.btnVerification).performClick();
+        Ui.tap(screen.findViewById(R.id.btnVerification));
         Ui.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
+        countdownEnds();
         TextView resend = screen.findViewById(R.id.txtResendCode);
         assertEquals("TAP TO RESEND CODE", resend.getText().toString());
-        resend.performClick();
-        Ui.waitFor(() -> resend.getText().toString().startsWith("RESEND CODE"));
-        assertNotEquals(null, server.otpSentTo(NUMBER));
+        assertEquals("", ((OtpView) screen.findViewById(R.id.otp_view)).getOTP());
+
+        Ui.tap(resend);
+        Ui.waitFor(() -> screen.findViewById(R.id.btnVerification).getVisibility() == View.VISIBLE);
+        assertEquals("RESEND CODE 02:00", resend.getText().toString());
+        type(screen, server.otpSentTo(NUMBER));
+        verifyOpensHome(screen);
     }
 
     @Test
