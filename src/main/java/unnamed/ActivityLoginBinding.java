@@ -318,8 +318,8 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
     @Override
     public final void _internalCallbackRun(int sourceId) {
         // Runs on the login button. Only a null or zero-length number is rejected with
-        // msg_invalid_mobile, so whitespace passes. Otherwise the error is cleared and the phone
-        // number is stored.
+        // msg_invalid_mobile, so whitespace passes. Otherwise the error is cleared, the phone
+        // number is stored and the view model requests its OTP.
         PlaceItemViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             if (TextUtils.isEmpty(viewModel.mobileNumber.get())) {
@@ -330,6 +330,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
                 // "+15550100".
                 DataHolder.pickupName = viewModel.countryCode.get() + viewModel.mobileNumber.get();
                 new StringBuilder("generateOTP - DataHolder.pickupName - ").append(DataHolder.pickupName);
+                viewModel.generateOTP();
             }
         }
     }

@@ -77,6 +77,16 @@ public final class Ui {
         settle();
     }
 
+    /** Taps the field and, once it has the focus, types the text into it as a keyboard does. */
+    public static void type(EditText field, String text) {
+        tap(field);
+        if (!field.isFocused()) {
+            throw new AssertionError("tapped field has no focus: " + field);
+        }
+        field.setText(text);
+        settle();
+    }
+
     public static void tapRow(RecyclerView list, int position) {
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

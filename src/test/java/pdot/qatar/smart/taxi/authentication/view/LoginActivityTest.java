@@ -1,18 +1,24 @@
 package pdot.qatar.smart.taxi.authentication.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.qatar.qatartaxi.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pdot.qatar.smart.taxi.countrylist.view.SelectCountryActivity;
 import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.User;
+import standin.StandInServer;
 import testutil.Ui;
 import unnamed.ActivityLoginBinding;
 import unnamed.CountryItem;
@@ -30,18 +37,43 @@ import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private StandInServer server;
+
+    private LoginActivity screen;
+    private ActivityLoginBinding binding;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.startOnce(StandInServer.DEFAULT_PORT);
+        screen = Robolectric.setupActivity(LoginActivity.class);
+        binding = DataBindingUtil.findBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        Ui.settle();
+    }
+
+    private void signInOpensVerificationWithACodeFor(String number) {
+        Ui.tap(binding.btnLogin);
+        Ui.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(VerificationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals(number, DataHolder.pickupName);
+        assertNotNull(server.otpSentTo(number));
+    }
 
     @Test
-    public void theNumberIsCheckedAndStoredAndTheChosenCountryShows() {
-        LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
-        ActivityLoginBinding binding = DataBindingUtil.findBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        Ui.settle();
-
-        binding.btnLogin.performClick();
-        Ui.settle();
+    public void aNumberIsCheckedAndItsCodeSentWithTheShownCountryCode() {
+        assertEquals("+91", binding.tvTitle.getText().toString());
+        Ui.tap(binding.btnLogin);
         assertEquals(screen.getString(R.string.msg_invalid_mobile), binding.tilMobileNumber.getError().toString());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
 
-        binding.tvTitle.performClick();
+        Ui.type(binding.etMobileNumber, "55501234");
+        signInOpensVerificationWithACodeFor("+9155501234");
+        assertNull(binding.tilMobileNumber.getError());
+    }
+
+    @Test
+    public void aPickedCountrysCodeIsSent() {
+        Ui.tap(binding.tvTitle);
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectCountryActivity.class.getName(), picker.getComponent().getClassName());
         CountryItem qatar = new CountryItem();
@@ -50,11 +82,32 @@ public class LoginActivityTest {
         Ui.settle();
         assertEquals("+974", binding.tvTitle.getText().toString());
 
-        binding.etMobileNumber.setText("55501234");
-        binding.btnLogin.performClick();
-        Ui.settle();
-        assertNull(binding.tilMobileNumber.getError());
-        assertEquals("+97455501234", DataHolder.pickupName);
+        Ui.type(binding.etMobileNumber, "55501234");
+        signInOpensVerificationWithACodeFor("+97455501234");
+    }
+
+    @Test
+    public void aRefusedNumberShowsTheLabelAndStays() {
+        Ui.type(binding.etMobileNumber, "12");
+        Ui.tap(binding.btnLogin);
+        String message = screen.getString(R.string.something_went_wrong);
+        Ui.waitFor(() -> shown(screen.getWindow().getDecorView(), message));
+        assertFalse(screen.isFinishing());
+        assertNull(server.otpSentTo("+9112"));
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
