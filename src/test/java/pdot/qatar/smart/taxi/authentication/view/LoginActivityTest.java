@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.qatar.qatartaxi.R;
 
@@ -91,23 +89,9 @@ public class LoginActivityTest {
         Ui.type(binding.etMobileNumber, "12");
         Ui.tap(binding.btnLogin);
         String message = screen.getString(R.string.something_went_wrong);
-        Ui.waitFor(() -> shown(screen.getWindow().getDecorView(), message));
+        Ui.waitFor(() -> Ui.withText(screen.getWindow().getDecorView(), message) != null);
         assertFalse(screen.isFinishing());
         assertNull(server.otpSentTo("+9112"));
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

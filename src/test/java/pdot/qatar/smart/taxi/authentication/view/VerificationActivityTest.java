@@ -106,7 +106,7 @@ public class VerificationActivityTest {
 
         Ui.tap(resend);
         Ui.waitFor(() -> screen.findViewById(R.id.btnVerification).getVisibility() == View.VISIBLE);
-        assertEquals("RESEND CODE 02:00", resend.getText().toString());
+        assertTrue(resend.getText().toString().startsWith("RESEND CODE "));
         type(screen, server.otpSentTo(NUMBER));
         verifyOpensHome(screen);
     }

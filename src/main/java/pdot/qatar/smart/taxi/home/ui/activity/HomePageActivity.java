@@ -167,6 +167,7 @@ public class HomePageActivity extends FragmentActivity implements
         myLocationIcon = (ImageView) findViewById(R.id.iv_home_page_my_location);
         requestButton = (Button) findViewById(R.id.btnRequest);
         requestButton.setOnClickListener(this);
+        findViewById(R.id.ivAction).setOnClickListener(this);
         bottomActionsView = findViewById(R.id.rlBottomActions);
         cabOptionsLayout = (RelativeLayout) findViewById(R.id.rlCabOptions);
         cabDiscountInfoLayout = (RelativeLayout) findViewById(R.id.rlCabDiscountInfo);
@@ -687,8 +688,12 @@ public class HomePageActivity extends FragmentActivity implements
 
             case R.id.btnRequest:
                 Intent intent = new Intent(context, RequestCabActivity.class);
-                intent.putExtra("pickup_location", pickupLocation);
-                intent.putExtra("drop_off_location", dropOffLocation);
+                // The request screen reads one place under "location", the pickup in its pickup
+                // fields; this page keeps each of its points in the drop fields.
+                dropOffLocation.setPickupLocationLat(pickupLocation.getDropLocationLat());
+                dropOffLocation.setPickupLocationLng(pickupLocation.getDropLocationLng());
+                dropOffLocation.setPickupLocationName(pickupLocation.getDropLocationName());
+                intent.putExtra("location", dropOffLocation);
                 startActivityForResult(intent, REQUEST_SHOW_DIRECTIONS);
                 break;
 

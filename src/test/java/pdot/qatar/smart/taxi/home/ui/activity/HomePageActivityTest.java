@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,47 +40,80 @@ public class HomePageActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    private static void pick(HomePageActivity screen, int field, String text) {
+    private HomePageActivity screen;
+    private GoogleMap map;
+
+    private void open() {
+        screen = Robolectric.setupActivity(HomePageActivity.class);
+        map = Ui.map(screen, R.id.map);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.30);
+        fix.setLongitude(51.50);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    private void pick(int field, String text) {
         Ui.pickOnlySuggestion(screen, field, text);
         Ui.waitFor(() -> screen.findViewById(R.id.rvPlaces).getVisibility() == View.GONE);
     }
 
-    @Test
-    public void bothPlacesChosenDrawTheRoute() {
-        HomePageActivity screen = Robolectric.setupActivity(HomePageActivity.class);
-        GoogleMap map = Ui.map(screen, R.id.map);
-
-        pick(screen, R.id.etMainAddress, "souq");
-        pick(screen, R.id.etDropOffLocation, "airport");
-        TextView dropLabel = screen.findViewById(R.id.tvDropOff);
-        Ui.waitFor(() -> "Hamad International Airport".equals(dropLabel.getText().toString()));
-        screen.findViewById(R.id.btnConfirm).performClick();
+    /**
+     * Chooses both places (the page keeps its address header hidden, so the fields are filled in
+     * code), slides the suggestions panel down to the map, taps Confirm and waits for the route.
+     */
+    private void route(String pickup, String drop, LatLng dropAt) {
+        pick(R.id.etMainAddress, pickup);
+        pick(R.id.etDropOffLocation, drop);
+        Ui.drag(screen.findViewById(R.id.llSuggestions), 300);
+        Ui.tap(screen.findViewById(R.id.btnConfirm));
         Ui.waitFor(() -> map.getMarkers().size() == 2);
-        assertEquals(new LatLng(25.2731, 51.6081), map.getMarkers().get(1).getPosition());
+        assertEquals(dropAt, map.getMarkers().get(1).getPosition());
         assertFalse(map.getPolylines().isEmpty());
     }
 
-    @Test
-    public void cabIconsSelectOneAtATimeAndACancelledRideResetsTheSearch() {
-        HomePageActivity screen = Robolectric.setupActivity(HomePageActivity.class);
-        Ui.waitFor(() -> true);
-        screen.findViewById(R.id.ivGos).performClick();
-        assertTrue(screen.findViewById(R.id.ivGos).isSelected());
-        assertFalse(screen.findViewById(R.id.ivGo).isSelected());
-
-        screen.findViewById(R.id.btnRequest).performClick();
-        android.content.Intent request = shadowOf(screen).getNextStartedActivity();
+    /** Requests the routed ride; the request screen centres on the pickup, confirms, and is cancelled. */
+    private void requestAndCancel(LatLng pickup, LatLng drop) {
+        Ui.tap(screen.findViewById(R.id.btnRequest));
+        Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(RequestCabActivity.class.getName(), request.getComponent().getClassName());
-        screen.findViewById(R.id.rlCabOptions).setVisibility(View.VISIBLE);
-        shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_CANCELED, new android.content.Intent().putExtra("cancelled", true));
+        RequestCabActivity requestScreen = RequestCabActivityTest.confirmedRide(request, pickup, drop);
+        RequestCabActivityTest.cancelRide(requestScreen);
+        shadowOf(screen).receiveResult(request, shadowOf(requestScreen).getResultCode(), shadowOf(requestScreen).getResultIntent());
+        Ui.frames(screen.getWindow().getDecorView());
         assertEquals(View.GONE, screen.findViewById(R.id.rlCabOptions).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_view).getVisibility());
     }
 
     @Test
+    public void eachRequestedRideReachesTheRequestScreenWithItsPlaces() {
+        open();
+        route("katara", "university", new LatLng(25.3753, 51.4898));
+        requestAndCancel(new LatLng(25.36, 51.526), new LatLng(25.3753, 51.4898));
+
+        route("pearl", "airport", new LatLng(25.2731, 51.6081));
+        requestAndCancel(new LatLng(25.3716, 51.551), new LatLng(25.2731, 51.6081));
+    }
+
+    @Test
+    public void cabIconsSelectOneAtATimeAndTheToolbarIconLeavesDirectionsWithTheCars() {
+        open();
+        route("souq", "airport", new LatLng(25.2731, 51.6081));
+        Ui.tap(screen.findViewById(R.id.ivGos));
+        assertTrue(screen.findViewById(R.id.ivGos).isSelected());
+        assertFalse(screen.findViewById(R.id.ivGo).isSelected());
+
+        Ui.tap(screen.findViewById(R.id.ivAction));
+        assertEquals(View.GONE, screen.findViewById(R.id.rlCabOptions).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card_view).getVisibility());
+        assertEquals(3, map.getMarkers().size());
+        assertEquals(new LatLng(23.027259, 72.572916), map.getMarkers().get(0).getPosition());
+        assertTrue(map.getPolylines().isEmpty());
+    }
+
+    @Test
     public void aMissingDropIsAskedFor() {
         HomePageActivity screen = Robolectric.setupActivity(HomePageActivity.class);
-        screen.findViewById(R.id.btnConfirm).performClick();
+        Ui.tap(screen.findViewById(R.id.btnConfirm));
         assertEquals(screen.getString(R.string.validation_drop_location_not_selected), ShadowToast.getTextOfLatestToast());
     }
 

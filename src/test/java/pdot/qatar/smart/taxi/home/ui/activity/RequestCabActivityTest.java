@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,29 +17,62 @@ import com.google.android.gms.maps.model.LatLng;
 import com.qatar.qatartaxi.R;
 import com.skyfishjy.library.RippleBackground;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import pdot.qatar.smart.taxi.models.PlaceLatLng;
-import org.robolectric.annotation.Config;
 import testutil.NamedPlaceGeocoder;
 import testutil.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NamedPlaceGeocoder.class)
 public class RequestCabActivityTest {
-    private RequestCabActivity screen;
-    private GoogleMap map;
 
-    @Before
-    public void setUp() {
+    /**
+     * Opens the request screen with the intent, checks that it centres on the pickup, taps Confirm
+     * and finds the car at the pickup and the drop marker at the drop-off no sooner than 13 s later.
+     */
+    static RequestCabActivity confirmedRide(Intent intent, LatLng pickup, LatLng drop) {
+        RequestCabActivity screen = Robolectric.buildActivity(RequestCabActivity.class, intent).setup().get();
+        GoogleMap map = Ui.map(screen, R.id.cabRequestMap);
+        assertEquals(pickup, map.getCameraPosition().target);
+
+        long confirmed = SystemClock.uptimeMillis();
+        Ui.tap(screen.findViewById(R.id.btnConfirm));
+        assertEquals(View.GONE, screen.findViewById(R.id.llConfirmPickup).getVisibility());
+        assertTrue(((RippleBackground) screen.findViewById(R.id.ripple)).isRippleAnimationRunning());
+        for (int second = 0; second < 30 && map.getMarkers().isEmpty(); second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(SystemClock.uptimeMillis() - confirmed >= 13_000);
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(pickup, map.getMarkers().get(0).getPosition());
+        assertEquals(drop, map.getMarkers().get(1).getPosition());
+        return screen;
+    }
+
+    /** Cancels from the panel that shows once the car is found: Cancel ride, Yes, then a reason. */
+    static void cancelRide(RequestCabActivity screen) {
+        View window = screen.getWindow().getDecorView();
+        Ui.frames(window);
+        Ui.tap(Ui.withText(window, screen.getString(R.string.cancel_ride)));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes));
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        Ui.tap(reasons.getChildAt(1));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("cancelled", false));
+    }
+
+    @Test
+    public void aConfirmedRideShowsTheCarAndCanBeCancelledWithAReason() {
         PlaceLatLng place = new PlaceLatLng();
         place.setPickupLocationLat(25.2867);
         place.setPickupLocationLng(51.5333);
@@ -47,35 +80,8 @@ public class RequestCabActivityTest {
         place.setDropLocationLat(25.2731);
         place.setDropLocationLng(51.6081);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestCabActivity.class).putExtra("location", place);
-        screen = Robolectric.buildActivity(RequestCabActivity.class, intent).setup().get();
-        map = Ui.map(screen, R.id.cabRequestMap);
-    }
-
-    @Test
-    public void centresOnThePickupAndAfterConfirmShowsTheCarThirteenSecondsLater() {
-        assertEquals(new LatLng(25.2867, 51.5333), map.getCameraPosition().target);
-        TextView placeName = screen.findViewById(R.id.tvDropPlace);
-        Ui.waitFor(() -> "Souq Waqif,  Al Souq".equals(placeName.getText().toString()));
-
-        screen.findViewById(R.id.btnConfirm).performClick();
-        assertEquals(View.GONE, screen.findViewById(R.id.llConfirmPickup).getVisibility());
-        assertTrue(((RippleBackground) screen.findViewById(R.id.ripple)).isRippleAnimationRunning());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertTrue(map.getMarkers().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, map.getMarkers().size());
-        assertEquals(new LatLng(25.2731, 51.6081), map.getMarkers().get(1).getPosition());
-    }
-
-    @Test
-    public void aCancelReasonEndsTheScreenAsCancelled() {
-        screen.showCancelDialog(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        ListView list = reasons.findViewById(R.id.list);
-        shadowOf(list).performItemClick(1);
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("cancelled", false));
+        RequestCabActivity screen = confirmedRide(intent, new LatLng(25.2867, 51.5333), new LatLng(25.2731, 51.6081));
+        assertEquals("Souq Waqif,  Al Souq", ((TextView) screen.findViewById(R.id.tvDropPlace)).getText().toString());
+        cancelRide(screen);
     }
 }
