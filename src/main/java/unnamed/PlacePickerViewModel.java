@@ -25,8 +25,9 @@ public final class PlacePickerViewModel {
         this.context = context;
         this.address = address;
         this.placesRepository = placesRepository;
-        subtitle.set(context.getString(address == 2 ? R.string.add_work : address == 3 ? R.string.add_university : R.string.add_home));
-        icon.set(ContextCompat.getDrawable(context, address == 0 ? R.drawable.ic_marker_pickup : R.drawable.ic_marker_drop));
+        // The callers send 0 for home, 1 for work and 2 for university.
+        subtitle.set(context.getString(address == 1 ? R.string.add_work : address == 2 ? R.string.add_university : R.string.add_home));
+        icon.set(ContextCompat.getDrawable(context, address == 1 ? R.drawable.ic_work : address == 2 ? R.drawable.ic_university : R.drawable.ic_home));
     }
 
     /** The panel closes so that the place is picked on the map. */

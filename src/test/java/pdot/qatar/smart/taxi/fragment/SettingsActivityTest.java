@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.design.widget.TextInputLayout;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,33 +62,44 @@ public class SettingsActivityTest {
         return (TextInputLayout) ((LinearLayout) dialog.findViewById(R.id.txtError).getParent()).getChildAt(index);
     }
 
-    private static void submit(Dialog dialog, String current, String fresh, String confirm) {
-        field(dialog, 1).getEditText().setText(current);
-        field(dialog, 2).getEditText().setText(fresh);
-        field(dialog, 3).getEditText().setText(confirm);
-        ViewGroup buttons = (ViewGroup) ((LinearLayout) dialog.findViewById(R.id.txtError).getParent()).getChildAt(5);
-        Ui.settle();
-        buttons.getChildAt(1).performClick();
-        Ui.settle();
+    private static TextView button(Dialog dialog, int index) {
+        return (TextView) ((ViewGroup) ((LinearLayout) dialog.findViewById(R.id.txtError).getParent()).getChildAt(5)).getChildAt(index);
+    }
+
+    /** Types the three passwords, taps Submit, and finds the message shown whole on the given field. */
+    private static void submitShows(Dialog dialog, String current, String fresh, String confirm, int field, String message) {
+        Ui.type(field(dialog, 1).getEditText(), current);
+        Ui.type(field(dialog, 2).getEditText(), fresh);
+        Ui.type(field(dialog, 3).getEditText(), confirm);
+        Ui.tap(button(dialog, 1));
+        assertEquals(message, field(dialog, field).getError().toString());
+        assertWhole(Ui.withText(dialog.getWindow().getDecorView(), message));
+    }
+
+    /** Each line of the view's text fits its width, nothing is ellipsized and a word stays on one line. */
+    private static void assertWhole(TextView view) {
+        Layout layout = view.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            assertEquals(0, layout.getEllipsisCount(line));
+            assertTrue(layout.getLineWidth(line) <= layout.getWidth());
+            assertTrue(line == 0 || Character.isWhitespace(view.getText().charAt(layout.getLineStart(line) - 1)));
+        }
     }
 
     @Test
-    public void thePasswordRulesShowOnTheirFieldsAndRefreshCloses() {
-        screen.findViewById(R.id.rlSettingsChangePass).performClick();
+    public void thePasswordRulesShowWholeOnTheirFieldsAndRefreshCloses() {
+        Ui.tap(screen.findViewById(R.id.rlSettingsChangePass));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Ui.settle();
         String invalid = screen.getString(R.string.msg_invalid_password);
 
-        submit(dialog, "123", "secret99", "secret99");
-        assertEquals(invalid, field(dialog, 1).getError().toString());
-        submit(dialog, "oldpass1", "12", "12");
+        submitShows(dialog, "123", "secret99", "secret99", 1, invalid);
+        submitShows(dialog, "oldpass1", "12", "12", 2, invalid);
         assertNull(field(dialog, 1).getError());
-        assertEquals(invalid, field(dialog, 2).getError().toString());
-        submit(dialog, "oldpass1", "secret99", "secret98");
-        assertEquals(screen.getString(R.string.msg_password_and_confirm_mismatch), field(dialog, 3).getError().toString());
+        submitShows(dialog, "oldpass1", "secret99", "secret98", 3, screen.getString(R.string.msg_password_and_confirm_mismatch));
+        assertWhole(button(dialog, 0));
+        assertWhole(button(dialog, 1));
 
-        ViewGroup buttons = (ViewGroup) ((LinearLayout) dialog.findViewById(R.id.txtError).getParent()).getChildAt(5);
-        buttons.getChildAt(0).performClick();
+        Ui.tap(button(dialog, 0));
         assertFalse(dialog.isShowing());
     }
 }

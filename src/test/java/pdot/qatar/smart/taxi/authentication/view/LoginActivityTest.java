@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.qatar.qatartaxi.R;
 
@@ -95,12 +93,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void updateProfileReadsTheIdNameAndGender() throws Exception {
+    public void updateProfileHasOneHeaderAndReadsTheIdNameAndGender() throws Exception {
         new UserSession(RuntimeEnvironment.getApplication()).setUser(GsonFactory.create().fromJson("{\"id\":9}", User.class));
         UpdateProfileActivity screen = Robolectric.setupActivity(UpdateProfileActivity.class);
-        ((EditText) screen.findViewById(R.id.etName)).setText("Mariam");
-        ((RadioButton) screen.findViewById(R.id.radioFemale)).setChecked(true);
-        screen.findViewById(R.id.txtUpdateProfile).performClick();
+        assertNull(screen.getSupportActionBar());
+        Ui.type(screen.findViewById(R.id.etName), "Mariam");
+        Ui.tap(screen.findViewById(R.id.radioFemale));
+        Ui.tap(screen.findViewById(R.id.txtUpdateProfile));
         assertEquals("9", field(screen, "userId"));
         assertEquals("Mariam", field(screen, "name"));
         assertEquals("female", field(screen, "gender"));

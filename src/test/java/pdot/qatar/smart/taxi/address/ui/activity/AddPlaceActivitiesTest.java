@@ -2,6 +2,7 @@ package pdot.qatar.smart.taxi.address.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivity;
 import pdot.qatar.smart.taxi.models.PlaceLatLng;
 import pdot.qatar.smart.taxi.rest.models.new_api.locations.get_users_locations.Location;
 import testutil.Backend;
@@ -40,9 +42,10 @@ public class AddPlaceActivitiesTest {
 
     private void savesAs(Class<? extends Activity> type, int field, int confirm, int locationType, String query, String name) {
         Activity screen = Robolectric.setupActivity(type);
+        Ui.tap(screen.findViewById(field));
         Ui.pickOnlySuggestion(screen, field, query);
         Ui.waitFor(() -> name.equals(((EditText) screen.findViewById(field)).getText().toString()));
-        screen.findViewById(confirm).performClick();
+        Ui.tap(screen.findViewById(confirm));
         Ui.waitFor(screen::isFinishing);
 
         assertEquals(name, new PlacesPreferences(app).getPlace(locationType).name);
@@ -68,6 +71,19 @@ public class AddPlaceActivitiesTest {
     @Test
     public void addHomeSavesTheChosenPlace() {
         savesAs(AddHomeActivity.class, R.id.etHomeAddress, R.id.btn_add_home_confirm, 1, "pearl", "The Pearl-Qatar");
+    }
+
+    @Test
+    public void theClassicPageShortcutsOpenAddHomeWithTheirHeadings() {
+        HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
+        int[] shortcuts = {R.id.iv_home_page_add_home, R.id.iv_home_page_add_work, R.id.iv_home_page_add_university};
+        int[] headings = {R.string.add_home, R.string.add_work, R.string.add_university};
+        for (int i = 0; i < shortcuts.length; i++) {
+            Ui.tap(home.findViewById(shortcuts[i]));
+            Intent opened = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            AddHomeActivity screen = Robolectric.buildActivity(AddHomeActivity.class, opened).setup().get();
+            assertNotNull(Ui.withText(screen.getWindow().getDecorView(), screen.getString(headings[i])));
+        }
     }
 
     @Test
