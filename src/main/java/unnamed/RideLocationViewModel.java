@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.databinding.Observable.OnPropertyChangedCallback;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.qatar.qatartaxi.R;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -36,7 +39,11 @@ public final class RideLocationViewModel extends Observable {
         public final ObservableField<Integer> step = history.current;
     }
 
-    public static final class PanelState {
+    /**
+     * The state of the screen's places panel, the one whose anchored and collapsed callbacks its
+     * binding sets: setting a state moves that panel.
+     */
+    public final class PanelState {
         private int state = PANEL_COLLAPSED;
 
         public int getState() {
@@ -45,6 +52,14 @@ public final class RideLocationViewModel extends Observable {
 
         public void setState(int state) {
             this.state = state;
+            View panel = placesRepository.context instanceof Activity
+                    ? ((Activity) placesRepository.context).findViewById(R.id.placesSlidingLayout) : null;
+            if (panel instanceof SlidingUpPanelLayout) {
+                ((SlidingUpPanelLayout) panel).setPanelState(state == PANEL_HIDDEN ? SlidingUpPanelLayout.PanelState.HIDDEN
+                        : state == PANEL_EXPANDED ? SlidingUpPanelLayout.PanelState.EXPANDED
+                        : state == PANEL_ANCHORED ? SlidingUpPanelLayout.PanelState.ANCHORED
+                        : SlidingUpPanelLayout.PanelState.COLLAPSED);
+            }
         }
     }
 
@@ -83,7 +98,7 @@ public final class RideLocationViewModel extends Observable {
     public final ObservableField<Boolean> searchButton = new ObservableField<>(true);
     public final ObservableField<Boolean> confirmVisible = new ObservableField<>(false);
     public final ObservableField<Boolean> rideVisible = new ObservableField<>(false);
-    public final ObservableField<Boolean> searchVisible = new ObservableField<>(true);
+    public final ObservableField<Boolean> searchVisible = new ObservableField<>(false);
     public PlaceLatLng selectedPlace = new PlaceLatLng();
     public MapController locationRepository;
 
@@ -98,7 +113,11 @@ public final class RideLocationViewModel extends Observable {
             @Override
             public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
                 int step = stepState.value.get();
-                searchVisible.set(step < 5);
+                // Once the route is drawn the cab services (the fragment's root, its list and fare)
+                // take the address header's place.
+                pickupVisible.set(step != 5);
+                searchVisible.set(step == 5);
+                confirmVisible.set(step == 5);
                 rideVisible.set(step == 5);
                 rideButton.set(step == 5);
                 defaultContent.set(step == 0);

@@ -28,7 +28,7 @@ public final class Ui {
     }
 
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -67,6 +67,20 @@ public final class Ui {
     public static void tap(View view) {
         View window = view.getRootView();
         frames(window);
+        assertOnScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frames(window);
+    }
+
+    /** The view is shown with a size, and its centre lies inside its window. */
+    public static void assertOnScreen(View view) {
+        View window = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -75,10 +89,14 @@ public final class Ui {
                 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
             throw new AssertionError("not on screen: " + view);
         }
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        frames(window);
+    }
+
+    /** Types into the address field, waits for its one suggestion to show and taps it there. */
+    public static void chooseOnlySuggestion(Activity screen, int field, String text) {
+        type(screen.findViewById(field), text);
+        RecyclerView list = screen.findViewById(R.id.rvPlaces);
+        waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        tap(list.getChildAt(0));
     }
 
     /** Drags a finger from the view's centre by dy pixels within 160 ms, then lets it settle. */

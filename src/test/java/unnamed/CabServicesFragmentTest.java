@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qatar.qatartaxi.R;
 
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivityNew;
+import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivityNewTest;
 import pdot.qatar.smart.taxi.home.ui.activity.RequestCabActivity;
 import pdot.qatar.smart.taxi.models.PlaceLatLng;
 import testutil.Backend;
@@ -46,30 +52,49 @@ public class CabServicesFragmentTest {
         return place;
     }
 
-    private RecyclerView list(int id) {
-        return fragment.binding.getRoot().findViewById(id);
+    private static TextView shownPrice(View row) {
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            View child = ((ViewGroup) row).getChildAt(i);
+            if (child instanceof TextView && child.isShown() && ((TextView) child).getText().toString().matches("QAR \\d+-\\d+")) {
+                return (TextView) child;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void providersAndPricedServicesLoadAndARequestOpensTheRequestScreen() {
+    public void theRoutedRidesProvidersAndPricedServicesAreChosenByTapAndRequested() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomePageActivityNew home = Robolectric.setupActivity(HomePageActivityNew.class);
+        HomePageActivityNewTest.route(home, "pearl", "airport");
+        CabServicesFragment shown = (CabServicesFragment) home.getSupportFragmentManager().findFragmentById(R.id.cabServiceFragmentHolder);
+        RecyclerView providers = home.findViewById(R.id.rvServicesProvider);
+        RecyclerView services = home.findViewById(R.id.rvServices);
+        assertEquals(3, providers.getChildCount());
+        assertTrue(shown.services.get(0).isSelected());
+        Ui.assertOnScreen(shownPrice(services.getChildAt(0)));
+
+        Ui.tap(services.getChildAt(1));
+        assertFalse(shown.services.get(0).isSelected());
+        assertTrue(shown.services.get(1).isSelected());
+
+        Ui.tap(providers.getChildAt(2));
+        Ui.waitFor(() -> shown.services.size() == 2 && "UberX".equals(shown.services.get(0).getName()) && services.isShown());
+        assertTrue(shown.services.get(0).isSelected());
+        assertEquals("u-x", shown.services.get(0).getId());
+
+        Ui.tap(home.findViewById(R.id.btnRequest));
+        Intent request = shadowOf(home).getNextStartedActivity();
+        assertEquals(RequestCabActivity.class.getName(), request.getComponent().getClassName());
+        PlaceLatLng ride = request.getParcelableExtra("location");
+        assertEquals(25.3716, ride.getPickupLocationLat(), 1e-9);
+        assertEquals(25.2731, ride.getDropLocationLat(), 1e-9);
+    }
+
+    @Test
+    public void aCancelledRideClosesTheHost() {
         fragment.setPlace(trip(25.2731));
         Ui.waitFor(() -> fragment.services.size() == 2);
-        assertEquals(3, list(R.id.rvServicesProvider).getAdapter().getItemCount());
-        assertTrue(fragment.services.get(0).isSelected());
-        RecyclerView services = list(R.id.rvServices);
-        Ui.tapRow(services, 0);
-        ServiceItemViewModel shown = new ServiceItemViewModel(host, fragment.services.get(0));
-        assertTrue(shown.priceText.get().matches("QAR \\d+-\\d+"));
-
-        Ui.tapRow(services, 1);
-        assertFalse(fragment.services.get(0).isSelected());
-        assertTrue(fragment.services.get(1).isSelected());
-
-        fragment.binding.getRoot().findViewById(R.id.btnRequest).performClick();
-        Intent request = shadowOf(host).getNextStartedActivity();
-        assertEquals(RequestCabActivity.class.getName(), request.getComponent().getClassName());
-        assertEquals(25.2731, ((PlaceLatLng) request.getParcelableExtra("location")).getDropLocationLat(), 1e-9);
-
         fragment.onActivityResult(829, android.app.Activity.RESULT_CANCELED, new Intent().putExtra("cancelled", true));
         assertTrue(host.isFinishing());
     }
@@ -83,16 +108,6 @@ public class CabServicesFragmentTest {
         Intent store = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=qa.karwa.app", store.getDataString());
-    }
-
-    @Test
-    public void providerSevenIsPricedThroughTheEstimateApi() {
-        fragment.setPlace(trip(25.2731));
-        Ui.waitFor(() -> fragment.services.size() == 2);
-        Ui.tapRow(list(R.id.rvServicesProvider), 2);
-        Ui.waitFor(() -> fragment.services.size() == 2 && "UberX".equals(fragment.services.get(0).getName()));
-        assertTrue(fragment.services.get(0).isSelected());
-        assertEquals("u-x", fragment.services.get(0).getId());
     }
 
     @Test
