@@ -52,7 +52,7 @@ public final class Ui {
         return map[0];
     }
 
-    /** Types into the address field, waits for the one suggestion in the places list and taps it. */
+    /** Fills the address field in code (for a field the screen never shows), waits for the one suggestion and taps its row. */
     public static void pickOnlySuggestion(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
         RecyclerView list = screen.findViewById(R.id.rvPlaces);
@@ -68,27 +68,28 @@ public final class Ui {
         View window = view.getRootView();
         frames(window);
         assertOnScreen(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
         long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         frames(window);
     }
 
     /** The view is shown with a size, and its centre lies inside its window. */
     public static void assertOnScreen(View view) {
         View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
-                || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+                || at[0] < 0 || at[1] < 0 || at[0] >= window.getWidth() || at[1] >= window.getHeight()) {
             throw new AssertionError("not on screen: " + view);
         }
+    }
+
+    /** The view's centre in its window's coordinates. */
+    private static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /** Types into the address field, waits for its one suggestion to show and taps it there. */
@@ -102,10 +103,9 @@ public final class Ui {
     /** Drags a finger from the view's centre by dy pixels within 160 ms, then lets it settle. */
     public static void drag(View view, int dy) {
         View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
+        float x = at[0];
+        float y = at[1];
         long start = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {

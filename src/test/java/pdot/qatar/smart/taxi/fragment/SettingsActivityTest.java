@@ -58,12 +58,17 @@ public class SettingsActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The dialog's form: title, the three password fields, the error and the button row. */
+    private static LinearLayout form(Dialog dialog) {
+        return (LinearLayout) dialog.findViewById(R.id.txtError).getParent();
+    }
+
     private static TextInputLayout field(Dialog dialog, int index) {
-        return (TextInputLayout) ((LinearLayout) dialog.findViewById(R.id.txtError).getParent()).getChildAt(index);
+        return (TextInputLayout) form(dialog).getChildAt(index);
     }
 
     private static TextView button(Dialog dialog, int index) {
-        return (TextView) ((ViewGroup) ((LinearLayout) dialog.findViewById(R.id.txtError).getParent()).getChildAt(5)).getChildAt(index);
+        return (TextView) ((ViewGroup) form(dialog).getChildAt(5)).getChildAt(index);
     }
 
     /** Types the three passwords, taps Submit, and finds the message shown whole on the given field. */

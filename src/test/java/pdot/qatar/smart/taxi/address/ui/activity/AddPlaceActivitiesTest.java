@@ -42,8 +42,7 @@ public class AddPlaceActivitiesTest {
 
     private void savesAs(Class<? extends Activity> type, int field, int confirm, int locationType, String query, String name) {
         Activity screen = Robolectric.setupActivity(type);
-        Ui.tap(screen.findViewById(field));
-        Ui.pickOnlySuggestion(screen, field, query);
+        Ui.chooseOnlySuggestion(screen, field, query);
         Ui.waitFor(() -> name.equals(((EditText) screen.findViewById(field)).getText().toString()));
         Ui.tap(screen.findViewById(confirm));
         Ui.waitFor(screen::isFinishing);
@@ -106,7 +105,7 @@ public class AddPlaceActivitiesTest {
     @Test
     public void blankTextClearsTheChoiceAndConfirmThenDoesNothing() {
         AddWorkActivity screen = Robolectric.setupActivity(AddWorkActivity.class);
-        Ui.pickOnlySuggestion(screen, R.id.etWorkAddress, "katara");
+        Ui.chooseOnlySuggestion(screen, R.id.etWorkAddress, "katara");
         Ui.waitFor(() -> screen.findViewById(R.id.llSuggestions).getVisibility() == View.VISIBLE);
         ((EditText) screen.findViewById(R.id.etWorkAddress)).setText(" ");
         assertEquals(View.GONE, screen.findViewById(R.id.rvPlaces).getVisibility());
