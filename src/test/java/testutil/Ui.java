@@ -52,14 +52,6 @@ public final class Ui {
         return map[0];
     }
 
-    /** Fills the address field in code (for a field the screen never shows), waits for the one suggestion and taps its row. */
-    public static void pickOnlySuggestion(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-        RecyclerView list = screen.findViewById(R.id.rvPlaces);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        tapRow(list, 0);
-    }
-
     /**
      * Taps the view as a finger would: it must be shown with a size, its centre inside its window,
      * and the touch goes to the window at that point.
@@ -98,22 +90,6 @@ public final class Ui {
         RecyclerView list = screen.findViewById(R.id.rvPlaces);
         waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         tap(list.getChildAt(0));
-    }
-
-    /** Drags a finger from the view's centre by dy pixels within 160 ms, then lets it settle. */
-    public static void drag(View view, int dy) {
-        View window = view.getRootView();
-        float[] at = centre(view);
-        float x = at[0];
-        float y = at[1];
-        long start = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        frames(window);
     }
 
     /** Runs and draws about a second of frames, so posted work runs and scrolls and sliding panels settle. */

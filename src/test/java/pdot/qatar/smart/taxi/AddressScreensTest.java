@@ -1,9 +1,11 @@
 package pdot.qatar.smart.taxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.qatar.qatartaxi.R;
 
@@ -17,23 +19,25 @@ import pdot.qatar.smart.taxi.address.ui.activity.AddHomeActivity;
 import pdot.qatar.smart.taxi.address.ui.activity.AddUniversityActivity;
 import pdot.qatar.smart.taxi.address.ui.activity.AddWorkActivity;
 import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivity;
+import testutil.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressScreensTest {
 
     private static void opens(Activity screen, int button, Class<?> next) {
-        screen.findViewById(button).performClick();
+        Ui.tap(screen.findViewById(button));
         assertEquals(next.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void toasts(Activity screen, int button, String text) {
-        screen.findViewById(button).performClick();
+        Ui.tap(screen.findViewById(button));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void pickUpMainOpensItsScreens() {
-        Activity screen = Robolectric.setupActivity(AddressPickUpMainActivity.class);
+        AppCompatActivity screen = Robolectric.setupActivity(AddressPickUpMainActivity.class);
+        assertNull(screen.getSupportActionBar());
         opens(screen, R.id.btn_pick_up_back, HomePageActivity.class);
         opens(screen, R.id.iv_pick_up_location_arrow, AddressDropOffMainActivity.class);
         opens(screen, R.id.rl_pick_up_main_select_on_map, AddressPickUpMapActivity.class);

@@ -135,6 +135,9 @@ public class HomePageActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         context = this;
         ActivityHomePageBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home_page);
+        // The bindings' first pass sets click listeners on the header rows; run it now so that the
+        // page's own listeners, set below, replace them.
+        binding.executePendingBindings();
         dataHelper = new RequestTracker(context);
         binding.viewModel = viewModel;
         presenter = new PlacesRepository(context, this) ;
@@ -258,6 +261,7 @@ public class HomePageActivity extends FragmentActivity implements
                         setPickupText("");
                         StringValidator.showToast(context,getResources().getString(R.string.validation_pickup_location_not_selected));
                     } else {
+                        pickUpHolder.setVisibility(View.VISIBLE);
                         dropOffEditText.requestFocus();
                         setDropOffText("");
                         StringValidator.showToast(context,getResources().getString(R.string.validation_drop_location_not_selected));
@@ -348,7 +352,7 @@ public class HomePageActivity extends FragmentActivity implements
         // The screen starts with the suggestions view showing and the results list hidden.
         resetPredictions();
 
-        headerView = findViewById(R.id.llHeader);
+        headerView = binding.headerAddressView.getRoot();
         backHeaderView = findViewById(R.id.ivBackHeader);
         backHeaderView.setOnClickListener(this);
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
@@ -613,6 +617,9 @@ public class HomePageActivity extends FragmentActivity implements
 
                 setPickupLabel(pickupLocation.getDropLocationName());
 
+                // The drop-off field sits in the pickup row, so the row shows wherever the field
+                // is focused.
+                pickUpHolder.setVisibility(View.VISIBLE);
                 // Focusing the drop-off field runs its focus listener, which switches to suggest
                 // mode.
                 dropOffEditText.requestFocus();
@@ -653,6 +660,7 @@ public class HomePageActivity extends FragmentActivity implements
 
             case R.id.rlDropOffHolder:
                 dropOffHolder.setVisibility(View.GONE);
+                pickUpHolder.setVisibility(View.VISIBLE);
                 dropOffEditText.requestFocus();
                 dropOffEditText.setFocusable(true);
                 dropOffEditText.setFocusableInTouchMode(true);
@@ -899,6 +907,7 @@ public class HomePageActivity extends FragmentActivity implements
                 if (dropOffLocation != null && dropOffLocation.getDropLocationLng() >= 0) {
                     /* Drop off location is already found */
                 } else {
+                    pickUpHolder.setVisibility(View.VISIBLE);
                     dropOffEditText.requestFocus();
                     dropOffEditText.setFocusable(true);
                     dropOffEditText.setFocusableInTouchMode(true);

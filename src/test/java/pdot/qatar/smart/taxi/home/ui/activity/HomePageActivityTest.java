@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -24,14 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import testutil.NamedPlaceGeocoder;
 import testutil.Ui;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NamedPlaceGeocoder.class)
 public class HomePageActivityTest {
+    private static final String CURRENT_PLACE = "Souq Waqif, Al Souq, Doha, Qatar";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -52,23 +57,26 @@ public class HomePageActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
-    private void pick(int field, String text) {
-        Ui.pickOnlySuggestion(screen, field, text);
-        Ui.waitFor(() -> screen.findViewById(R.id.rvPlaces).getVisibility() == View.GONE);
-    }
-
     /**
-     * Chooses both places (the page keeps its address header hidden, so the fields are filled in
-     * code), slides the suggestions panel down to the map, taps Confirm and waits for the route.
+     * Taps the where-to card, whose pickup is the current place, or types the pickup after tapping
+     * the pickup row; types the drop-off, taps Confirm and waits for the route and the cab options.
      */
     private void route(String pickup, String drop, LatLng dropAt) {
-        pick(R.id.etMainAddress, pickup);
-        pick(R.id.etDropOffLocation, drop);
-        Ui.drag(screen.findViewById(R.id.llSuggestions), 300);
+        Ui.tap(screen.findViewById(R.id.card_view));
+        assertEquals(CURRENT_PLACE, ((TextView) screen.findViewById(R.id.tvPickup)).getText().toString());
+        if (pickup != null) {
+            Ui.tap(screen.findViewById(R.id.tvPickup));
+            assertFalse(screen.findViewById(R.id.rlPickUpHolder).isShown());
+            Ui.chooseOnlySuggestion(screen, R.id.etMainAddress, pickup);
+            Ui.waitFor(screen.findViewById(R.id.etDropOffLocation)::isShown);
+        }
+        Ui.chooseOnlySuggestion(screen, R.id.etDropOffLocation, drop);
+        Ui.waitFor(() -> screen.findViewById(R.id.rvPlaces).getVisibility() == View.GONE);
         Ui.tap(screen.findViewById(R.id.btnConfirm));
         Ui.waitFor(() -> map.getMarkers().size() == 2);
         assertEquals(dropAt, map.getMarkers().get(1).getPosition());
         assertFalse(map.getPolylines().isEmpty());
+        Ui.assertOnScreen(screen.findViewById(R.id.btnRequest));
     }
 
     /** Requests the routed ride; the request screen centres on the pickup, confirms, and is cancelled. */
@@ -87,14 +95,15 @@ public class HomePageActivityTest {
     @Test
     public void eachRequestedRideReachesTheRequestScreenWithItsPlaces() {
         open();
-        route("katara", "university", new LatLng(25.3753, 51.4898));
-        requestAndCancel(new LatLng(25.36, 51.526), new LatLng(25.3753, 51.4898));
+        route(null, "univ", new LatLng(25.3753, 51.4898));
+        requestAndCancel(new LatLng(25.30, 51.50), new LatLng(25.3753, 51.4898));
 
-        route("pearl", "airport", new LatLng(25.2731, 51.6081));
-        requestAndCancel(new LatLng(25.3716, 51.551), new LatLng(25.2731, 51.6081));
+        route("pearl", "katara", new LatLng(25.36, 51.526));
+        requestAndCancel(new LatLng(25.3716, 51.551), new LatLng(25.36, 51.526));
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void cabIconsSelectOneAtATimeAndTheToolbarIconLeavesDirectionsWithTheCars() {
         open();
         route("souq", "airport", new LatLng(25.2731, 51.6081));
