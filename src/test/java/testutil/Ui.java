@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,11 +85,30 @@ public final class Ui {
         return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
-    /** Types into the address field, waits for its one suggestion to show and taps it there. */
+    /** The view is on screen and a touch at its centre reaches it rather than a view drawn over it. */
+    public static void assertReachable(View view) {
+        assertOnScreen(view);
+        View window = view.getRootView();
+        float[] at = centre(view);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 20));
+        boolean reached = view.isPressed();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, at[0], at[1], 0));
+        if (!reached) {
+            throw new AssertionError("covered: " + view);
+        }
+    }
+
+    /**
+     * Types into the address field and waits for its one suggestion to show; the field stays
+     * reachable while the suggestion shows, and the suggestion is tapped there.
+     */
     public static void chooseOnlySuggestion(Activity screen, int field, String text) {
         type(screen.findViewById(field), text);
         RecyclerView list = screen.findViewById(R.id.rvPlaces);
         waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertReachable(screen.findViewById(field));
         tap(list.getChildAt(0));
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pdot.qatar.smart.taxi.home.ui.activity.HomePageActivityNew;
@@ -63,6 +64,7 @@ public class CabServicesFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theRoutedRidesProvidersAndPricedServicesAreChosenByTapAndRequested() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomePageActivityNew home = Robolectric.setupActivity(HomePageActivityNew.class);
