@@ -261,7 +261,6 @@ public class HomePageActivity extends FragmentActivity implements
                         setPickupText("");
                         StringValidator.showToast(context,getResources().getString(R.string.validation_pickup_location_not_selected));
                     } else {
-                        pickUpHolder.setVisibility(View.VISIBLE);
                         dropOffEditText.requestFocus();
                         setDropOffText("");
                         StringValidator.showToast(context,getResources().getString(R.string.validation_drop_location_not_selected));
@@ -292,6 +291,8 @@ public class HomePageActivity extends FragmentActivity implements
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
+                    // The field sits in the pickup row, which may be hidden.
+                    pickUpHolder.setVisibility(View.VISIBLE);
                     editingTarget = SELECT_DROPOFF;
                     panelMode = MODE_SUGGEST;
                     updateUiForMode(false);
@@ -617,9 +618,6 @@ public class HomePageActivity extends FragmentActivity implements
 
                 setPickupLabel(pickupLocation.getDropLocationName());
 
-                // The drop-off field sits in the pickup row, so the row shows wherever the field
-                // is focused.
-                pickUpHolder.setVisibility(View.VISIBLE);
                 // Focusing the drop-off field runs its focus listener, which switches to suggest
                 // mode.
                 dropOffEditText.requestFocus();
@@ -660,7 +658,6 @@ public class HomePageActivity extends FragmentActivity implements
 
             case R.id.rlDropOffHolder:
                 dropOffHolder.setVisibility(View.GONE);
-                pickUpHolder.setVisibility(View.VISIBLE);
                 dropOffEditText.requestFocus();
                 dropOffEditText.setFocusable(true);
                 dropOffEditText.setFocusableInTouchMode(true);
@@ -907,7 +904,6 @@ public class HomePageActivity extends FragmentActivity implements
                 if (dropOffLocation != null && dropOffLocation.getDropLocationLng() >= 0) {
                     /* Drop off location is already found */
                 } else {
-                    pickUpHolder.setVisibility(View.VISIBLE);
                     dropOffEditText.requestFocus();
                     dropOffEditText.setFocusable(true);
                     dropOffEditText.setFocusableInTouchMode(true);
