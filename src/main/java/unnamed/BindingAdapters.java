@@ -13,6 +13,10 @@ public final class BindingAdapters {
 
     @BindingAdapter("onClick")
     public static void bindOnClick(final View view, final Runnable runnable) {
+        // Without a bound runnable (no view model) the view keeps the listener its screen gave it.
+        if (runnable == null) {
+            return;
+        }
         view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {

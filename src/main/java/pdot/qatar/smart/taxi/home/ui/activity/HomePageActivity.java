@@ -356,6 +356,7 @@ public class HomePageActivity extends FragmentActivity implements
         headerView = binding.headerAddressView.getRoot();
         backHeaderView = findViewById(R.id.ivBackHeader);
         backHeaderView.setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
@@ -664,6 +665,7 @@ public class HomePageActivity extends FragmentActivity implements
                 break;
 
             case R.id.ivBackHeader:
+            case R.id.btnCancel:
                 updateUiForMode(true);
                 break;
 
@@ -811,9 +813,11 @@ public class HomePageActivity extends FragmentActivity implements
         cabOptionsLayout.setVisibility(View.GONE);
         cardView.setVisibility(View.VISIBLE);
         centerMarkerIcon.setVisibility(View.GONE);
-        StringValidator.animateVisibility(headerView, 8);
+        // The header leaves at once and the panel collapses after the next layout, so the panel
+        // slides to the bottom of its new height rather than stopping where the old one ended.
+        headerView.setVisibility(View.GONE);
         slidingPanel.setAnchorPoint(1.0f);
-        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        slidingPanel.post(() -> slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED));
         // The text watchers are removed here, but setPickupText and setDropOffText below add them
         // back, so both fields are watched again once the reset finishes. The cleared fields
         // therefore trigger no search and do not clear any location.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.qatar.qatartaxi.R;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +118,40 @@ public class HomePageActivityTest {
         assertEquals(3, map.getMarkers().size());
         assertEquals(new LatLng(23.027259, 72.572916), map.getMarkers().get(0).getPosition());
         assertTrue(map.getPolylines().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void backInTheSearchReturnsToTheStartSoASecondSearchRoutes() {
+        open();
+        Ui.tap(screen.findViewById(R.id.card_view));
+        Ui.back(screen);
+        route(null, "univ", new LatLng(25.3753, 51.4898));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theDropChosenOnTheMapIsRouted() {
+        open();
+        Ui.tap(screen.findViewById(R.id.card_view));
+        Ui.chooseOnlySuggestion(screen, R.id.etDropOffLocation, "univ");
+        Ui.tap(screen.findViewById(R.id.ivSelectOnMap)); // bound to a view model this page has not: does nothing
+        Ui.tap(screen.findViewById(R.id.rlSelectFromMap));
+        Ui.assertOnScreen(screen.findViewById(R.id.ivCenterMarker));
+        assertEquals(new LatLng(25.3753, 51.4898), map.getCameraPosition().target);
+        Ui.tap(screen.findViewById(R.id.btnDone));
+        Ui.waitFor(() -> map.getMarkers().size() == 2);
+        assertFalse(map.getPolylines().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void cancelInTheSearchReturnsToTheStart() {
+        open();
+        Ui.tap(screen.findViewById(R.id.card_view));
+        Ui.tap(Ui.withText(screen.findViewById(R.id.sliding_layout), screen.getString(R.string.cancel)));
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, ((SlidingUpPanelLayout) screen.findViewById(R.id.sliding_layout)).getPanelState());
+        Ui.assertReachable(screen.findViewById(R.id.card_view));
     }
 
     @Test
