@@ -149,7 +149,7 @@ public class HomePageActivityTest {
     public void cancelInTheSearchReturnsToTheStart() {
         open();
         Ui.tap(screen.findViewById(R.id.card_view));
-        Ui.tap(Ui.withText(screen.findViewById(R.id.sliding_layout), screen.getString(R.string.cancel)));
+        Ui.tap(screen.findViewById(R.id.btnCancel));
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, ((SlidingUpPanelLayout) screen.findViewById(R.id.sliding_layout)).getPanelState());
         Ui.assertReachable(screen.findViewById(R.id.card_view));
     }
