@@ -32,6 +32,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.llMobileNumber, 6);
         VIEW_IDS.put(R.id.llSelectCountry1, 7);
+        VIEW_IDS.put(R.id.viewDivider, 8);
     }
 
     public final Button btnLogin;
@@ -51,7 +52,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
     private ActivityLoginBinding(DataBindingComponent bindingComponent, View root) {
         // Five observable slots: the four fields use slots 0 to 3 and the model uses slot 4.
         super(bindingComponent, root, 5);
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_IDS);
         this.btnLogin = (Button) bindings[5];
         this.btnLogin.setTag(null);
         this.etMobileNumber = (EditText) bindings[4];
@@ -64,7 +65,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         this.rlRoot.setTag(null);
         this.tilMobileNumber = (TextInputLayout) bindings[3];
         this.tilMobileNumber.setTag(null);
-        this.viewDivider = (View) bindings[0];
+        this.viewDivider = (View) bindings[8];
         this.viewDivider.setTag(null);
         this.tvTitle = (TextView) bindings[2];
         this.tvTitle.setTag(null);

@@ -38,9 +38,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
   }
 
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    // Uses the holder's adapter position, which can differ from position while updates are still
-    // pending.
-    CountryItemViewModel countryViewModel = new CountryItemViewModel(this.countries.get(holder.getAdapterPosition()));
+    CountryItemViewModel countryViewModel = new CountryItemViewModel(this.countries.get(position));
     ((CountryListAdapter.CountryViewHolder)holder).binding.setItemViewModel(countryViewModel);
   }
 

@@ -14,11 +14,12 @@ public final class CountryRepository$2 implements Predicate {
   }
 
   /**
-   * Keeps an item when the search text is empty, or when countryName starts with it ignoring case.
+   * Keeps an item when the search text is empty, or when countryName, without its whitespace
+   * as the search text is, starts with it ignoring case.
    * countryName must be non-null.
    */
   public final boolean test(Object o) {
     CountryItem itemViewModel = (CountryItem)o;
-    return TextUtils.isEmpty(this.$searchText) || itemViewModel.countryName.toLowerCase().startsWith(this.$searchText.toLowerCase());
+    return TextUtils.isEmpty(this.$searchText) || itemViewModel.countryName.replaceAll("\\s", "").toLowerCase().startsWith(this.$searchText.toLowerCase());
   }
 }

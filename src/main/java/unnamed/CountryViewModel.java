@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableFilter;
@@ -24,6 +25,7 @@ public final class CountryViewModel {
   public CountryRepository repository;
   public PublishSubject<ArrayList<CountryItem>> countriesResult;
   public ObservableField<String> searchText;
+  private Disposable filtering;
 
   public CountryViewModel(CountryRepository repository) {
     this.countriesResult = PublishSubject.create();
@@ -45,12 +47,15 @@ public final class CountryViewModel {
               Predicate predicate = new CountryRepository$2(repo, searchText);
               ObjectHelper.requireNonNull(predicate, "predicate is null");
               // Filtering runs on the io scheduler. The matches reach countriesResult on the main
-              // thread as a new ArrayList.
-              RxJavaPlugins.onAssembly(new ObservableFilter(source, predicate)).toList()
+              // thread as a new ArrayList. A newer search text drops the older filter's result.
+              if (viewModel.filtering != null) {
+                viewModel.filtering.dispose();
+              }
+              viewModel.filtering = (Disposable) RxJavaPlugins.onAssembly(new ObservableFilter(source, predicate)).toList()
                   .toObservable()
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(new DisposableObserver() {
+                  .subscribeWith(new DisposableObserver() {
                     @Override
                     public final void onNext(Object it) {
                       List countryItems = (List)it;

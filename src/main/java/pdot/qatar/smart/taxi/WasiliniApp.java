@@ -2,6 +2,8 @@ package pdot.qatar.smart.taxi;
 
 import android.app.Application;
 
+import com.qatar.qatartaxi.BuildConfig;
+
 import unnamed.AnalyticsTrackers;
 import unnamed.ApiClient;
 
@@ -13,7 +15,7 @@ public class WasiliniApp extends Application {
         // Runs before any activity's onCreate, since Application.onCreate precedes them.
         ApiClient.init(this);
         WasiliniApp.instance = this;
-        if ("release".equalsIgnoreCase("release")) {
+        if (BuildConfig.BUILD_TYPE.equalsIgnoreCase("release")) {
             AnalyticsTrackers.initialize2(this);
             AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerName.APP);
         }

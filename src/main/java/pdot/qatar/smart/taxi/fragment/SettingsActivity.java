@@ -117,6 +117,7 @@ public class SettingsActivity extends AppCompatActivity{
                                         Intent intent = new Intent(context, LoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         // Dismissed before finish so the dialog window does not
                                         // outlive its activity.
                                         dialog.dismiss();

@@ -127,7 +127,7 @@ public class LoginActivityNew extends AppCompatActivity {
                 loginButton.setVisibility(View.GONE);
                 loginGrayButton.setVisibility(View.VISIBLE);
 
-                ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
+                subscriptions.add(ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         GenerateOtpResponse result = (GenerateOtpResponse) o;
@@ -178,9 +178,15 @@ public class LoginActivityNew extends AppCompatActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 
     public void getCountryCode(View v) {
@@ -199,11 +205,11 @@ public class LoginActivityNew extends AppCompatActivity {
         // Only a successful pick made with this request code updates the country code and flag.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             final CountryItem resultCountry = (CountryItem) data.getSerializableExtra("country");
-            new StringBuilder("Selected Country => - getCountryId - ").append(resultCountry.countryId);
-            new StringBuilder("Selected Country => - getCountryName - ").append(resultCountry.countryName);
-            new StringBuilder("Selected Country => - getCountryCode - ").append(resultCountry.countryCode);
-            new StringBuilder("Selected Country => - getCountryFlag - ").append(resultCountry.flagUrl);
             if (resultCountry != null) {
+                new StringBuilder("Selected Country => - getCountryId - ").append(resultCountry.countryId);
+                new StringBuilder("Selected Country => - getCountryName - ").append(resultCountry.countryName);
+                new StringBuilder("Selected Country => - getCountryCode - ").append(resultCountry.countryCode);
+                new StringBuilder("Selected Country => - getCountryFlag - ").append(resultCountry.flagUrl);
                 countryCode.setText(resultCountry.countryCode);
                 Picasso.with(context).load(resultCountry.flagUrl).into(countryFlag);
             } else {

@@ -74,6 +74,9 @@ public class LoginActivityNewTest {
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectCountryActivity.class.getName(), picker.getComponent().getClassName());
 
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("Please Select country again", ShadowToast.getTextOfLatestToast());
+
         CountryItem india = new CountryItem();
         india.countryCode = "+91";
         india.flagUrl = "http://127.0.0.1:8089/flags/in.png";

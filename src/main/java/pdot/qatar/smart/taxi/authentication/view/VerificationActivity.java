@@ -99,6 +99,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                             @Override
                             public void onError(Throwable e) {
                                 new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
+                                StringValidator.showToast(context, getString(R.string.something_went_wrong));
                                 verifyButton.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -132,7 +133,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                 progressBar.setVisibility(View.VISIBLE);
                 verifyButton.setVisibility(View.GONE);
                 new StringBuilder("generateLoginToken - phoneNumber - ").append(DataHolder.pickupName).append(" and  otp - ").append(otpView.getOTP());
-                ApiClient.getAuthApi().generateLoginToken(DataHolder.pickupName, otpView.getOTP())
+                disposables.add(ApiClient.getAuthApi().generateLoginToken(DataHolder.pickupName, otpView.getOTP())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<Object>() {
@@ -160,6 +161,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                             @Override
                             public void onError(Throwable e) {
                                 new StringBuilder("onError - generateLoginToken - ").append(e.getMessage());
+                                StringValidator.showToast(context, getString(R.string.something_went_wrong));
                                 progressBar.setVisibility(View.GONE);
                                 verifyButton.setVisibility(View.VISIBLE);
                             }
@@ -167,7 +169,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
                             @Override
                             public void onComplete() {
                             }
-                        });
+                        }));
             } else {
                 StringValidator.showMessage(context, "Please enter valid verification code");
             }

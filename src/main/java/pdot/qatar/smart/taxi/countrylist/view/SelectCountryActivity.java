@@ -1,6 +1,7 @@
 package pdot.qatar.smart.taxi.countrylist.view;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ import unnamed.CountryRepository$1;
 import unnamed.CountryViewModel;
 import unnamed.CountryViewModel$2;
 import unnamed.SelectCountryBinding;
+import unnamed.StringValidator;
 
 /**
  * Lets the user pick a country and hands it back to the caller as the "country" extra with
@@ -36,6 +38,7 @@ import unnamed.SelectCountryBinding;
 public class SelectCountryActivity extends AppCompatActivity {
 
     private Context context;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +83,7 @@ public class SelectCountryActivity extends AppCompatActivity {
 
         // The fetched list passes through the repository callback and then the view model
         // callback. It reaches onNext on the main thread, where the adapter may be touched.
-        ApiClient.getSearchCountryApiService()
+        subscriptions.add((DisposableObserver) ApiClient.getSearchCountryApiService()
                 .getCountryList("http://service.example/ws/common/countries")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +93,7 @@ public class SelectCountryActivity extends AppCompatActivity {
                 .flatMap(new CountryViewModel$2(viewModel))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -100,6 +103,7 @@ public class SelectCountryActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         new StringBuilder("getCountries onError - ").append(e.getMessage());
                         e.printStackTrace();
+                        StringValidator.showToast(context, getString(R.string.something_went_wrong));
                     }
 
                     @Override
@@ -114,14 +118,14 @@ public class SelectCountryActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
 
         // Filter results replace the whole list. An empty result is ignored, so the previous
         // entries stay visible.
-        viewModel.countriesResult
+        subscriptions.add(viewModel.countriesResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -148,6 +152,12 @@ public class SelectCountryActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 }

@@ -26,9 +26,11 @@ public class SelectCountryActivityTest {
         StandInServer.startOnce(StandInServer.DEFAULT_PORT);
         SelectCountryActivity screen = Robolectric.setupActivity(SelectCountryActivity.class);
         RecyclerView list = screen.findViewById(R.id.lvCountryList);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 5);
 
         EditText search = (EditText) ((android.view.ViewGroup) screen.findViewById(R.id.rlSearchCountry)).getChildAt(1);
+        search.setText("saudi a");
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 1);
         search.setText("i");
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
