@@ -85,6 +85,7 @@ public class HomePageActivity extends FragmentActivity implements
     private ImageView addHomeIcon, addWorkIcon, addUniversityIcon, myLocationIcon;
     private Button requestButton;
     private RideLocationViewModel viewModel;
+    private Observable.OnPropertyChangedCallback stepCallback;
     private View bottomActionsView;
     private RelativeLayout cabOptionsLayout;
     private View logoView;
@@ -139,10 +140,10 @@ public class HomePageActivity extends FragmentActivity implements
         // page's own listeners, set below, replace them.
         binding.executePendingBindings();
         dataHelper = new RequestTracker(context);
-        binding.viewModel = viewModel;
         presenter = new PlacesRepository(context, this) ;
         NavigationHistory dataSource = new NavigationHistory();
         viewModel = new RideLocationViewModel(presenter, dataSource, null);
+        binding.viewModel = viewModel;
         goIcon = (ImageView) findViewById(R.id.ivGo);
         goIcon.setSelected(true);
         goSIcon = (ImageView) findViewById(R.id.ivGos);
@@ -424,9 +425,13 @@ public class HomePageActivity extends FragmentActivity implements
         super.onResume();
         viewModel.refreshUserInfo();
         // Step values are matched against MODE_DEFAULT and MODE_SUGGEST and get the same panel
-        // setup as configureSlidingPanel. Other step values change nothing.
+        // setup as configureSlidingPanel. Other step values change nothing. The callback added on
+        // an earlier resume is replaced, so each step is handled once.
+        if (stepCallback != null) {
+            viewModel.stepState.step.removeOnPropertyChangedCallback(stepCallback);
+        }
         viewModel.stepState.step.addOnPropertyChangedCallback(
-                new Observable.OnPropertyChangedCallback() {
+                stepCallback = new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable observable, int i) {
                         int val = viewModel.stepState.step.get();
@@ -491,13 +496,14 @@ public class HomePageActivity extends FragmentActivity implements
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if ( activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED ||
-                activeNetworkInfo.getState() == NetworkInfo.State.CONNECTING ||
-                wifiNetworkInfo.getState()== NetworkInfo.State.CONNECTING || wifiNetworkInfo.getState()== NetworkInfo.State.CONNECTED) {
+        // A device without a mobile or a Wi-Fi radio has no info for it.
+        if ( activeNetworkInfo != null && (activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED ||
+                activeNetworkInfo.getState() == NetworkInfo.State.CONNECTING) ||
+                wifiNetworkInfo != null && (wifiNetworkInfo.getState()== NetworkInfo.State.CONNECTING || wifiNetworkInfo.getState()== NetworkInfo.State.CONNECTED)) {
             return true;
-        } else if (activeNetworkInfo.getState() == NetworkInfo.State.DISCONNECTED
+        } else if (activeNetworkInfo == null || activeNetworkInfo.getState() == NetworkInfo.State.DISCONNECTED
                 ||
-                wifiNetworkInfo.getState()==NetworkInfo.State.DISCONNECTED
+                wifiNetworkInfo == null || wifiNetworkInfo.getState()==NetworkInfo.State.DISCONNECTED
                 ) {
             return false;
         }

@@ -101,6 +101,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
     private int bottomPanelHeight;
     private PlacesRepository placesRepository;
     private GoogleApiClient googleApiClient;
+    private Observable.OnPropertyChangedCallback stepCallback;
     private GoogleMap locationClient;
     private MapController mapManager;
     /**
@@ -369,6 +370,9 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -388,7 +392,11 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         }
 
         viewModel.refreshUserInfo();
-        viewModel.stepState.value.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // The callback added on an earlier resume is replaced, so each step is handled once.
+        if (stepCallback != null) {
+            viewModel.stepState.value.removeOnPropertyChangedCallback(stepCallback);
+        }
+        viewModel.stepState.value.addOnPropertyChangedCallback(stepCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Step 2 means a place was picked. The camera goes to its pickup point when
@@ -714,11 +722,13 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
             case 888:
 
 
-                // A cancelled request delivers empty arrays and is treated as a denial. Only the
-                // first entry decides the outcome.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A cancelled request delivers empty arrays and is treated as a denial. The fine
+                // location entry, the second one asked for, decides the outcome.
+                if (grantResults.length > 1
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     try {
+                        // The map is set up again now that location may be used.
+                        mapFragment.getMapAsync(this);
                         checkLocationSettings(googleApiClient);
                     } catch (SecurityException e) {
                         System.out.println("SecurityException:\n" + e.toString());

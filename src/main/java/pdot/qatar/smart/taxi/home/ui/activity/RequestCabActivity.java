@@ -176,8 +176,9 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
         switch (v.getId()) {
             case R.id.iv_home_page_my_location:
                 // Moves the camera back to the pickup coordinates from the intent, not to the
-                // latest streamed location.
-                cabPresenter.moveCamera(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()), true);
+                // latest streamed location; without a passed place it stays where it is.
+                if (place != null)
+                    cabPresenter.moveCamera(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()), true);
                 break;
             case R.id.btnConfirm:
 
@@ -198,7 +199,9 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
                     ripple.startRippleAnimation();
                 }
 
-                map.clear();
+                // The map is null until onMapReady has delivered it.
+                if (map != null)
+                    map.clear();
                 handler = new Handler();
                 // Runs 13000 ms (13 s) after the tap, on the thread that created the handler,
                 // which is the UI thread here.
@@ -210,6 +213,10 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
                         }
                         rlFindingRide.setVisibility(View.GONE);
                         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                        // Without a passed place or a ready map there is nothing to mark.
+                        if (place == null || map == null) {
+                            return;
+                        }
                         MarkerOptions carMarker = new MarkerOptions()
                                 .position(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()));
                         carMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car_marker));

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -162,7 +163,8 @@ public class HomePageActivityTest {
     }
 
     @Test
-    public void gpsOffShowsItsDialogAndBackTwiceExits() {
+    public void gpsOffOnAWifiOnlyDeviceShowsItsDialogAndBackTwiceExits() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         HomePageActivity screen = Robolectric.setupActivity(HomePageActivity.class);

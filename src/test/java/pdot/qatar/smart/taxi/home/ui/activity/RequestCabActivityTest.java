@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import pdot.qatar.smart.taxi.models.PlaceLatLng;
+import pdot.qatar.smart.taxi.widgets.slidinguppanel.SlidingUpPanelLayout;
 import testutil.NamedPlaceGeocoder;
 import testutil.Ui;
 
@@ -83,5 +84,15 @@ public class RequestCabActivityTest {
         RequestCabActivity screen = confirmedRide(intent, new LatLng(25.2867, 51.5333), new LatLng(25.2731, 51.6081));
         assertEquals("Souq Waqif,  Al Souq", ((TextView) screen.findViewById(R.id.tvDropPlace)).getText().toString());
         cancelRide(screen);
+    }
+
+    @Test
+    public void withoutAPlaceTheRideIsStillSearchedFor() {
+        RequestCabActivity screen = Robolectric.buildActivity(RequestCabActivity.class).setup().get();
+        Ui.tap(screen.findViewById(R.id.btnConfirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        Ui.frames(screen.getWindow().getDecorView());
+        Ui.assertOnScreen(Ui.withText(screen.getWindow().getDecorView(), screen.getString(R.string.cancel_ride)));
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, ((SlidingUpPanelLayout) screen.findViewById(R.id.sliding_layout)).getPanelState());
     }
 }
