@@ -6,6 +6,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public final class PlacesRepository {
      */
     public Observable<List<Prediction>> searchPlaces(String input) {
         String request = "https://maps.googleapis.com/maps/api/place/autocomplete/json" +
-                "?" + "&input=" + input +
+                "?" + "&input=" + Uri.encode(input) +
                 "&key=" + "YOUR_API_KEY" +
                 "&components=country:QA|country:IN";
 

@@ -143,6 +143,9 @@ public class PromotionView extends ScrollView {
                             if (currentPage == 1) {
                                 defaultImage.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
+                            } else {
+                                // The failed page is asked for again on the next load.
+                                currentPage--;
                             }
                         }
                     }));

@@ -1,6 +1,7 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class AddHomeActivity
     private PlacesPreferences locationStore;
 
     private PlacesApiClient placesService;
+    private Disposable search;
 
     private SlidingUpPanelLayout slidingLayout;
 
@@ -213,6 +215,7 @@ public class AddHomeActivity
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        StringValidator.showError(context, getString(R.string.something_went_wrong));
                                     }
 
                                     @Override
@@ -295,6 +298,7 @@ public class AddHomeActivity
                                 public void onError(Throwable e) {
                                     // Failed to Update
                                     Log.d(tag, "saveLocationTypes - AddHome onError - " + e.getMessage());
+                                    StringValidator.showError(context, getString(R.string.something_went_wrong));
                                 }
 
                                 @Override
@@ -323,6 +327,10 @@ public class AddHomeActivity
                 // Any edit marks the next picked suggestion as a pickup choice.
                 stage = 0;
                 // Blank or whitespace-only input sends no request.
+                // A newer text, or a cleared field, drops the reply to the older one.
+                if (search != null) {
+                    search.dispose();
+                }
                 if (!s.toString().trim().equals("")) {
                     // Uri.encode escapes the typed text for the query string. Results are limited
                     // to the country codes QA and IN.
@@ -330,10 +338,10 @@ public class AddHomeActivity
                             Uri.encode(s.toString()) + "&key=" + "YOUR_GOOGLE_API_KEY" + "&components=country:QA|country:IN";
 
                     try {
-                        placesService.suggestPlaces(url).
+                        search = placesService.suggestPlaces(url).
                                 subscribeOn(Schedulers.computation()).
                                 observeOn(AndroidSchedulers.mainThread()).
-                                subscribe(new DisposableObserver<PredictionsResponse>() {
+                                subscribeWith(new DisposableObserver<PredictionsResponse>() {
                                     @Override
                                     public void onNext(PredictionsResponse predictionsResponse) {
                                         try {
@@ -387,11 +395,11 @@ public class AddHomeActivity
             }
         };
 
-        // The field is prefilled from the passed place's drop name before the watcher is attached,
-        // so this does not start a search.
+        // The field is prefilled from the passed place's pickup name, the one confirm saves, before
+        // the watcher is attached, so this does not start a search.
         selectedPlace = getIntent().getParcelableExtra("place");
         if (selectedPlace != null) {
-            addressEditText.setText(selectedPlace.getDropLocationName());
+            addressEditText.setText(selectedPlace.getPickupLocationName());
         }
         // Start with the result list hidden and the suggestions view shown.
         resetSuggestions();

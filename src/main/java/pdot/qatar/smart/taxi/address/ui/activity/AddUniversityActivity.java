@@ -1,6 +1,7 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class AddUniversityActivity
     private PlacesPreferences locationStore;
 
     private PlacesApiClient placesService;
+    private Disposable search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,7 @@ public class AddUniversityActivity
                                     @Override
                                     public void onError(Throwable e) {
                                         Log.d(tag, "Error : " + e.getMessage());
+                                        StringValidator.showError(context, getString(R.string.something_went_wrong));
                                     }
 
                                     @Override
@@ -242,6 +245,7 @@ public class AddUniversityActivity
                                 public void onError(Throwable e) {
                                     // Failed to Update
                                     Log.d(tag, "saveLocationTypes - AddWork onError - " + e.getMessage());
+                                    StringValidator.showError(context, getString(R.string.something_went_wrong));
                                 }
 
                                 @Override
@@ -270,6 +274,10 @@ public class AddUniversityActivity
                 // Any edit makes the next picked suggestion a pickup choice.
                 stage = 0;
                 // Blank or whitespace-only input sends no request and clears the selection.
+                // A newer text, or a cleared field, drops the reply to the older one.
+                if (search != null) {
+                    search.dispose();
+                }
                 if (!s.toString().trim().equals("")) {
                     // The typed text is escaped with Uri.encode. Results are restricted to the
                     // country codes QA and IN.
@@ -277,10 +285,10 @@ public class AddUniversityActivity
                             Uri.encode(s.toString()) + "&key=" + "YOUR_GOOGLE_API_KEY" + "&components=country:QA|country:IN&components=country:QA|country:IN";
 
                     try {
-                        placesService.suggestPlaces(url).
+                        search = placesService.suggestPlaces(url).
                                 subscribeOn(Schedulers.computation()).
                                 observeOn(AndroidSchedulers.mainThread()).
-                                subscribe(new DisposableObserver<PredictionsResponse>() {
+                                subscribeWith(new DisposableObserver<PredictionsResponse>() {
                                     @Override
                                     public void onNext(PredictionsResponse predictionsResponse) {
                                         try {

@@ -1,6 +1,7 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class AddWorkActivity extends AppCompatActivity {
   PlaceLatLng selectedPlace;
   private PlacesPreferences sessionStore;
   private PlacesApiClient placesService;
+  private Disposable search;
   private ImageView backButton;
   private Button confirmButton;
   private final String tag = "SelectAddressActivity";
@@ -139,6 +141,7 @@ public class AddWorkActivity extends AppCompatActivity {
 
                   @Override public void onError(Throwable e) {
                     new StringBuilder("Error : ").append(e.getMessage());
+                    StringValidator.showError(context, getResources().getString(R.string.something_went_wrong));
                   }
 
                   @Override public void onComplete() {
@@ -198,6 +201,7 @@ public class AddWorkActivity extends AppCompatActivity {
 
                 @Override public void onError(Throwable e) {
                   new StringBuilder("saveLocationTypes - AddWork onError - ").append(e.getMessage());
+                  StringValidator.showError(context, getResources().getString(R.string.something_went_wrong));
                 }
 
                 @Override public void onComplete() {
@@ -222,15 +226,19 @@ public class AddWorkActivity extends AppCompatActivity {
       // breaking the query string.
       @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
         locationMode = 0;
+        // A newer text, or a cleared field, drops the reply to the older one.
+        if (search != null) {
+          search.dispose();
+        }
         if (!s.toString().trim().equals("")) {
           String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?&input="
               + Uri.encode(s.toString())
               + "&key=YOUR_GOOGLE_PLACES_API_KEY";
           try {
-            placesService.suggestPlaces(url)
+            search = placesService.suggestPlaces(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<PredictionsResponse>() {
+                .subscribeWith(new DisposableObserver<PredictionsResponse>() {
                   @Override public void onNext(PredictionsResponse predictionsResponse) {
                     try {
                       // A new adapter is built for each response, so list positions always match

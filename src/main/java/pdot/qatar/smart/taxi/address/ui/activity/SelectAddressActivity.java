@@ -1,6 +1,7 @@
 package pdot.qatar.smart.taxi.address.ui.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class SelectAddressActivity extends AppCompatActivity {
   private TextWatcher dropOffWatcher;
   private EditText dropOffInput;
   private PlacesApiClient placesService;
+  private Disposable search;
   RecyclerView placesList;
   View suggestionsLayout;
   Context context;
@@ -116,15 +118,19 @@ public class SelectAddressActivity extends AppCompatActivity {
         mode = 0;
         // Blank or whitespace-only text clears mainPlace and hides the results instead of
         // querying. Non-blank text is URL-encoded into the autocomplete request.
+        // A newer text, or a cleared field, drops the reply to the older one.
+        if (search != null) {
+          search.dispose();
+        }
         if (!s.toString().trim().equals("")) {
           String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?&input="
               + Uri.encode(s.toString())
               + "&key=YOUR_GOOGLE_PLACES_API_KEY";
           try {
-            placesService.suggestPlaces(url)
+            search = placesService.suggestPlaces(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<PredictionsResponse>() {
+                .subscribeWith(new DisposableObserver<PredictionsResponse>() {
                   @Override public void onNext(PredictionsResponse predictionsResponse) {
                     try {
                       LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -179,15 +185,19 @@ public class SelectAddressActivity extends AppCompatActivity {
         mode = 1;
         // Blank or whitespace-only drop-off text clears dropPlace and hides the results instead of
         // querying.
+        // A newer text, or a cleared field, drops the reply to the older one.
+        if (search != null) {
+          search.dispose();
+        }
         if (!s.toString().trim().equals("")) {
           String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?&input="
               + Uri.encode(s.toString())
               + "&key=YOUR_GOOGLE_PLACES_API_KEY";
           try {
-            placesService.suggestPlaces(url)
+            search = placesService.suggestPlaces(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<PredictionsResponse>() {
+                .subscribeWith(new DisposableObserver<PredictionsResponse>() {
                   @Override public void onNext(PredictionsResponse predictionsResponse) {
                     try {
                       LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -251,5 +261,12 @@ public class SelectAddressActivity extends AppCompatActivity {
     if (placesAdapter != null) placesAdapter.clear();
     placesList.setVisibility(View.GONE);
     suggestionsLayout.setVisibility(View.VISIBLE);
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (search != null) {
+      search.dispose();
+    }
   }
 }
