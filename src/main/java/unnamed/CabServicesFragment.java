@@ -342,6 +342,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
 
             // The first service is preselected, matching the default choice of the first provider.
             resultServices.get(0).setSelected(true);
+            viewModel.selectedProductId = resultServices.get(0).getId();
             DataHolder.selectedServices.addAll(resultServices);
 
 
@@ -429,16 +430,16 @@ public final class CabServicesFragment extends Fragment implements Observer {
                                     // the checked substring and both the trip and a product id
                                     // exist. Otherwise the app is simply launched.
                                     try {
-                                     // Coordinates, names and the product id are concatenated into
-                                     // the link as they are.
+                                     // Coordinates and the product id are concatenated into the
+                                     // link as they are; the names are encoded.
                                      String UBER_DEEP_LINK = "uber://?client_id=YOUR_UBER_CLIENT_ID&action=setPickup"+
 
                                                 "&pickup[latitude]="+tripDetails.getPickupLocationLat()+
                                                 "&pickup[longitude]="+tripDetails.getPickupLocationLng()+
-                                                "&pickup[formatted_address]="+tripDetails.getPickupLocationName()+
+                                                "&pickup[formatted_address]="+Uri.encode(tripDetails.getPickupLocationName())+
                                                 "&dropoff[latitude]="+tripDetails.getDropLocationLat()+
                                                 "&dropoff[longitude]="+tripDetails.getDropLocationLng()+
-                                                "&dropoff[formatted_address]="+tripDetails.getDropLocationName()+
+                                                "&dropoff[formatted_address]="+Uri.encode(tripDetails.getDropLocationName())+
                                                 "&product_id="+prductId;
                                     Intent uberIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UBER_DEEP_LINK));
                                     deepLinkingManager.context.startActivity(uberIntent);

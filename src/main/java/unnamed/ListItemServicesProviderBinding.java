@@ -232,15 +232,16 @@ public final class ListItemServicesProviderBinding extends ViewDataBinding
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            // Each pass overwrites selected, so it ends with the last entry's isSelected(); an
-            // empty list leaves it unchanged. A changed value notifies this binding through slot 2
-            // and marks 0x4.
+            // The entry for this row's provider sets selected; an empty list leaves it unchanged.
+            // A changed value notifies this binding through slot 2 and marks 0x4.
             for (int i = 0; i < DataHolder.selectedProviders.size(); i++) {
                 new StringBuilder("manageSelectedServicesProvider() - DataHolder.savedProviderList.size() is - ")
                         .append(DataHolder.selectedProviders.size());
                 new StringBuilder("manageSelectedServicesProvider() - i is - ").append(i).append("-")
                         .append(DataHolder.selectedProviders.size() - 1);
-                viewModel.selected.set(DataHolder.selectedProviders.get(i).isSelected());
+                if (DataHolder.selectedProviders.get(i).getId().equals(viewModel.provider.getId())) {
+                    viewModel.selected.set(DataHolder.selectedProviders.get(i).isSelected());
+                }
             }
         }
     }

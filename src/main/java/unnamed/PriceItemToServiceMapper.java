@@ -24,10 +24,9 @@ public final class PriceItemToServiceMapper implements Function {
         }
         s.setId(priceItem.productId);
         s.setName(priceItem.displayName);
-        // The estimates are Integer, so a missing high or low estimate throws NullPointerException
-        // on unboxing.
-        s.setPriceUpper(priceItem.highEstimate.doubleValue());
-        s.setPriceLower(priceItem.lowEstimate.doubleValue());
+        // A missing high or low estimate stays null, and the row leaves that end of the price out.
+        s.setPriceUpper(priceItem.highEstimate != null ? priceItem.highEstimate.doubleValue() : null);
+        s.setPriceLower(priceItem.lowEstimate != null ? priceItem.lowEstimate.doubleValue() : null);
         s.setCurrency(priceItem.currencyCode);
         return s;
     }

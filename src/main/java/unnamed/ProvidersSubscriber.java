@@ -5,6 +5,8 @@ import io.reactivex.observers.DisposableObserver;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.qatar.qatartaxi.R;
+
 import pdot.qatar.smart.taxi.rest.models.BaseResponse;
 import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services_provider.Service_Providers_Data;
 
@@ -93,7 +95,7 @@ public final class ProvidersSubscriber extends DisposableObserver<Object> {
 
 
     /**
-     * A network error only builds a text. The screen is left unchanged.
+     * A network error builds a text and shows something_went_wrong. The screen is left unchanged.
      */
     @Override
     public void onError(Throwable t) {
@@ -101,6 +103,7 @@ public final class ProvidersSubscriber extends DisposableObserver<Object> {
 
         StringBuilder ss = new StringBuilder();
         ss.append("onError - getServiceProviders - " + t.getMessage());
+        StringValidator.showMessage(fragment.context, fragment.context.getString(R.string.something_went_wrong));
 
 
     }

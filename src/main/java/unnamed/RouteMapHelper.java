@@ -158,7 +158,8 @@ public final class RouteMapHelper {
     }
 
     protected final void onPostExecute(Object result) {
-      List routes = (List)result;
+      // A response that failed to parse draws no route, as one without routes does.
+      List routes = result != null ? (List)result : new ArrayList();
       RouteMapHelper.this.map.clear();
       List<LatLng> allPoints = new ArrayList<>();
       PolylineOptions lineOptions = null;
@@ -252,17 +253,17 @@ public final class RouteMapHelper {
         }
       });
 
-      // A click on the pickup marker reports 2 and any other marker reports 1. The view listeners
-      // above report pickup as 1 and drop as 2.
+      // A click on the pickup marker reports 1 and any other marker reports 2, as the view
+      // listeners above report pickup as 1 and drop as 2.
       RouteMapHelper.this.map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
         public final boolean onMarkerClick(Marker marker) {
           if (marker == finalPickupMarker) {
             if (placeClickListener != null) {
-              placeClickListener.onPlaceClicked(2);
+              placeClickListener.onPlaceClicked(1);
             }
           } else {
             if (placeClickListener != null) {
-              placeClickListener.onPlaceClicked(1);
+              placeClickListener.onPlaceClicked(2);
             }
           }
 

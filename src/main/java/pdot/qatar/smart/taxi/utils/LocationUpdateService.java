@@ -68,10 +68,15 @@ public class LocationUpdateService extends Service implements LocationListener, 
     }
 
     /**
-     * Each start command builds and connects a fresh client and request, replacing the previous
-     * references. Synchronized keeps concurrent starts from interleaving.
+     * Each start command builds and connects a fresh client and request, after the previous client
+     * has stopped its updates and disconnected. Synchronized keeps concurrent starts from
+     * interleaving.
      */
     private synchronized void setupClient() {
+        if (apiClient != null && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
+        }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         // register this service for connection callbacks
         Preconditions.checkNotNull(this, "Listener must not be null");
@@ -160,6 +165,7 @@ public class LocationUpdateService extends Service implements LocationListener, 
         // apiClient is null if the service was only bound and never started.
         if (apiClient != null && apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
         }
         super.onDestroy();
     }

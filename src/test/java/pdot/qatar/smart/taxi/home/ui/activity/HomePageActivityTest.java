@@ -132,7 +132,7 @@ public class HomePageActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void theDropChosenOnTheMapIsRouted() {
+    public void theDropChosenOnTheMapIsRoutedAndThePickupMarkerEditsThePickup() {
         open();
         Ui.tap(screen.findViewById(R.id.card_view));
         Ui.chooseOnlySuggestion(screen, R.id.etDropOffLocation, "univ");
@@ -143,6 +143,11 @@ public class HomePageActivityTest {
         Ui.tap(screen.findViewById(R.id.btnDone));
         Ui.waitFor(() -> map.getMarkers().size() == 2);
         assertFalse(map.getPolylines().isEmpty());
+
+        // a tap on the pickup marker edits the pickup: Select on map goes to it
+        map.clickMarker(map.getMarkers().get(0));
+        Ui.tap(screen.findViewById(R.id.rlSelectFromMap));
+        assertEquals(new LatLng(25.30, 51.50), map.getCameraPosition().target);
     }
 
     @Test
