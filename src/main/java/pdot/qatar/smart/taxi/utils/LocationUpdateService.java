@@ -73,10 +73,7 @@ public class LocationUpdateService extends Service implements LocationListener, 
      * interleaving.
      */
     private synchronized void setupClient() {
-        if (apiClient != null && apiClient.isConnected()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
-            apiClient.disconnect();
-        }
+        releaseClient();
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         // register this service for connection callbacks
         Preconditions.checkNotNull(this, "Listener must not be null");
@@ -162,12 +159,19 @@ public class LocationUpdateService extends Service implements LocationListener, 
 
     @Override
     public void onDestroy() {
-        // apiClient is null if the service was only bound and never started.
+        releaseClient();
+        super.onDestroy();
+    }
+
+    /**
+     * Stops the updates of a connected client and disconnects it. apiClient is null if the
+     * service was only bound and never started.
+     */
+    private void releaseClient() {
         if (apiClient != null && apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             apiClient.disconnect();
         }
-        super.onDestroy();
     }
 
 

@@ -326,11 +326,11 @@ public class AddHomeActivity
 
                 // Any edit marks the next picked suggestion as a pickup choice.
                 stage = 0;
-                // Blank or whitespace-only input sends no request.
                 // A newer text, or a cleared field, drops the reply to the older one.
                 if (search != null) {
                     search.dispose();
                 }
+                // Blank or whitespace-only input sends no request.
                 if (!s.toString().trim().equals("")) {
                     // Uri.encode escapes the typed text for the query string. Results are limited
                     // to the country codes QA and IN.

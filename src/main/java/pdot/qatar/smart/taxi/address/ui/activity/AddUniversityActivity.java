@@ -273,11 +273,11 @@ public class AddUniversityActivity
 
                 // Any edit makes the next picked suggestion a pickup choice.
                 stage = 0;
-                // Blank or whitespace-only input sends no request and clears the selection.
                 // A newer text, or a cleared field, drops the reply to the older one.
                 if (search != null) {
                     search.dispose();
                 }
+                // Blank or whitespace-only input sends no request and clears the selection.
                 if (!s.toString().trim().equals("")) {
                     // The typed text is escaped with Uri.encode. Results are restricted to the
                     // country codes QA and IN.

@@ -116,12 +116,12 @@ public class SelectAddressActivity extends AppCompatActivity {
         // mode records which field was edited last: 0 for the main address here, 1 for drop-off in
         // the other watcher.
         mode = 0;
-        // Blank or whitespace-only text clears mainPlace and hides the results instead of
-        // querying. Non-blank text is URL-encoded into the autocomplete request.
         // A newer text, or a cleared field, drops the reply to the older one.
         if (search != null) {
           search.dispose();
         }
+        // Blank or whitespace-only text clears mainPlace and hides the results instead of
+        // querying. Non-blank text is URL-encoded into the autocomplete request.
         if (!s.toString().trim().equals("")) {
           String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?&input="
               + Uri.encode(s.toString())
@@ -183,12 +183,12 @@ public class SelectAddressActivity extends AppCompatActivity {
 
       @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
         mode = 1;
-        // Blank or whitespace-only drop-off text clears dropPlace and hides the results instead of
-        // querying.
         // A newer text, or a cleared field, drops the reply to the older one.
         if (search != null) {
           search.dispose();
         }
+        // Blank or whitespace-only drop-off text clears dropPlace and hides the results instead of
+        // querying.
         if (!s.toString().trim().equals("")) {
           String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?&input="
               + Uri.encode(s.toString())
