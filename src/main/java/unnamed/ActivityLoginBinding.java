@@ -329,8 +329,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
                 viewModel.mobileNumberError.set(null);
                 // Code and number are joined with no separator, e.g. "+1" and "5550100" give
                 // "+15550100".
-                DataHolder.pickupName = viewModel.countryCode.get() + viewModel.mobileNumber.get();
-                new StringBuilder("generateOTP - DataHolder.pickupName - ").append(DataHolder.pickupName);
+                DataHolder.phoneNumber = viewModel.countryCode.get() + viewModel.mobileNumber.get();
                 viewModel.generateOTP();
             }
         }

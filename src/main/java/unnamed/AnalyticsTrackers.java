@@ -25,14 +25,14 @@ public final class AnalyticsTrackers {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         instance = new AnalyticsTrackers(context);
     }
 
-    /** Throws until initialize2 has run. */
-    public static synchronized AnalyticsTrackers getInstance2() {
+    /** Throws until initialize has run. */
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("Call initialize2() before getInstance2()");
+            throw new IllegalStateException("Call initialize() before getInstance()");
         }
         return instance;
     }

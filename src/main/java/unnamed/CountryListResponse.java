@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Holds the country list, which CountryRepository$1 passes on as is.
+ * Holds the country list, which CountryRepository.ResponseToCountries passes on as is.
  */
 public final class CountryListResponse {
 

@@ -2,11 +2,9 @@ package unnamed;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableFilter;
 import io.reactivex.observers.DisposableObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the full country list, which CountryViewModel$2 sets. It republishes a filtered copy to
+ * Keeps the full country list, which KeepCountries sets. It republishes a filtered copy to
  * countriesResult on every searchText change.
  */
 public final class CountryViewModel {
@@ -31,8 +29,8 @@ public final class CountryViewModel {
     this.countriesResult = PublishSubject.create();
     this.searchText = new ObservableField<String>("");
     this.repository = repository;
-    this.searchText.addOnPropertyChangedCallback((Observable.OnPropertyChangedCallback)
-        (new Observable.OnPropertyChangedCallback() {
+    this.searchText.addOnPropertyChangedCallback(
+        new Observable.OnPropertyChangedCallback() {
           public final void onPropertyChanged(Observable observable, int propertyId) {
             final CountryViewModel viewModel = CountryViewModel.this;
             String query = CountryViewModel.this.searchText.get();
@@ -43,15 +41,14 @@ public final class CountryViewModel {
               ArrayList<CountryItem> items = viewModel.countries;
               // Inner whitespace is removed too, e.g. " u k " becomes "uk".
               String searchText = query.trim().replaceAll("\\s", "");
-              io.reactivex.Observable source = io.reactivex.Observable.just(items).flatMapIterable(new CountryRepository$3(repo));
-              Predicate predicate = new CountryRepository$2(repo, searchText);
-              ObjectHelper.requireNonNull(predicate, "predicate is null");
+              io.reactivex.Observable source = io.reactivex.Observable.just(items).flatMapIterable(new CountryRepository.EachCountry(repo));
+              Predicate predicate = new CountryRepository.NameFilter(repo, searchText);
               // Filtering runs on the io scheduler. The matches reach countriesResult on the main
               // thread as a new ArrayList. A newer search text drops the older filter's result.
               if (viewModel.filtering != null) {
                 viewModel.filtering.dispose();
               }
-              viewModel.filtering = (Disposable) RxJavaPlugins.onAssembly(new ObservableFilter(source, predicate)).toList()
+              viewModel.filtering = (Disposable) source.filter(predicate).toList()
                   .toObservable()
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -73,6 +70,23 @@ public final class CountryViewModel {
             }
 
           }
-        }));
+        });
+  }
+
+  public static final class KeepCountries implements Function {
+    final CountryViewModel viewModel;
+
+    public KeepCountries(CountryViewModel viewModel) {
+      this.viewModel = viewModel;
+    }
+
+    /**
+     * As a side effect, caches the loaded list on the view model so later searches can filter it.
+     */
+    public final Object apply(Object o) {
+      ArrayList countries = (ArrayList)o;
+      this.viewModel.countries = countries;
+      return io.reactivex.Observable.just(countries);
+    }
   }
 }

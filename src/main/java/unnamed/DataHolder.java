@@ -13,7 +13,7 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services_provider.
  */
 public final class DataHolder {
 
-    public static String pickupName = "";
+    public static String phoneNumber = "";
     public static PlaceLatLng location = new PlaceLatLng();
     public static List<Provider> selectedProviders = new ArrayList<>();
     public static List<Service> selectedServices = new ArrayList<>();

@@ -29,9 +29,9 @@ public final class PlaceItemViewModel extends BaseObservable {
         this.stringProvider = stringProvider;
     }
 
-    /** Requests the OTP for the number in DataHolder.pickupName; a true status raises 3. */
+    /** Requests the OTP for the number in DataHolder.phoneNumber; a true status raises 3. */
     public void generateOTP() {
-        ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)
+        ApiClient.getAuthApi().generateOTP(DataHolder.phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

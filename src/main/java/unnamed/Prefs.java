@@ -7,8 +7,8 @@ public final class Prefs {
   private SharedPreferences prefs;
 
   public Prefs(Context context) {
-    // All keys share one preferences file, and mode 0 is Context.MODE_PRIVATE.
-    this.prefs = context.getSharedPreferences("OmO_Customer", 0);
+    // All keys share one preferences file.
+    this.prefs = context.getSharedPreferences("OmO_Customer", Context.MODE_PRIVATE);
   }
 
   public final void putString(String key, String value) {

@@ -164,9 +164,8 @@ public final class SelectCountryBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         final CountryViewModel viewModel = this.viewModel;
-        String get = null;
+        String searchText = null;
         long n = dirtyFlags & 0x7L;
-        int n2 = 0;
         if (n != 0L) {
             ObservableField<String> observableField;
             if (viewModel != null) {
@@ -176,16 +175,15 @@ public final class SelectCountryBinding extends ViewDataBinding {
             }
             // Moves slot 0's listener to the current searchText, or drops it when null, so a
             // replaced view model stops triggering rebinds.
-            this.updateRegistration(n2, observableField);
-            final ObservableField<String> observableField2 = observableField;
-            if (observableField2 != null) {
-                get = observableField2.get();
+            this.updateRegistration(0, observableField);
+            if (observableField != null) {
+                searchText = observableField.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
             // A null view model or field clears the box. setText skips unchanged content, so the
             // value echoed back by the inverse listener does not reset the cursor.
-            TextViewBindingAdapter.setText(this.etSearch, get);
+            TextViewBindingAdapter.setText(this.etSearch, searchText);
         }
         // Bit 0x4 comes only from invalidateAll, so the watcher is attached once rather than on
         // every text change.

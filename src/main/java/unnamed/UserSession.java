@@ -17,11 +17,11 @@ public final class UserSession {
      * Never returns null; an absent or empty stored key comes back as the empty string.
      */
     public final String getApiKey() {
-        String b = this.prefs.getString("pref_api_key", "");
-        if (TextUtils.isEmpty(b)) {
+        String apiKey = this.prefs.getString("pref_api_key", "");
+        if (TextUtils.isEmpty(apiKey)) {
             return "";
         }
-        return b;
+        return apiKey;
     }
     /**
      * A stored user that fails to parse counts as logged out.

@@ -55,7 +55,6 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        new StringBuilder().append(requestCode);
         if(requestCode == 1){
             // A denial ends in finish, and so does a cancelled request, which arrives with an
             // empty grantResults array.

@@ -16,8 +16,8 @@ public class WasiliniApp extends Application {
         ApiClient.init(this);
         WasiliniApp.instance = this;
         if (BuildConfig.BUILD_TYPE.equalsIgnoreCase("release")) {
-            AnalyticsTrackers.initialize2(this);
-            AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerName.APP);
+            AnalyticsTrackers.initialize(this);
+            AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerName.APP);
         }
     }
 

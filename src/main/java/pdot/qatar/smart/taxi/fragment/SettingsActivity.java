@@ -36,11 +36,11 @@ public class SettingsActivity extends AppCompatActivity{
 
     private Context context;
     private ImageView backButton;
-    private ResourceProvider passwordResetRepository;
+    private ResourceProvider resourceProvider;
     private EditText mobileNumberInput;
     private TextView passengerNameView;
     private RelativeLayout changePasswordLayout;
-    private ResourceHolder authHelper;
+    private ResourceHolder resourceHolder;
     private UserSession sessionManager;
     private User user ;
 
@@ -50,11 +50,11 @@ public class SettingsActivity extends AppCompatActivity{
         setContentView(R.layout.activity_settings);
 
         context = this;
-        passwordResetRepository=new ResourceProvider(context);
+        resourceProvider=new ResourceProvider(context);
         sessionManager=new UserSession(context);
 
-        mobileNumberInput=(EditText)findViewById(R.id.etMobileNumber);
-        passengerNameView=(TextView)findViewById(R.id.txtPassengerName);
+        mobileNumberInput= findViewById(R.id.etMobileNumber);
+        passengerNameView= findViewById(R.id.txtPassengerName);
         user = sessionManager.getUser();
         if(user!=null) {
 
@@ -76,10 +76,10 @@ public class SettingsActivity extends AppCompatActivity{
             mobileNumberInput.setText(user.getMobileNo());
         }
 
-        authHelper = new ResourceHolder(context);
+        resourceHolder = new ResourceHolder(context);
 
-        changePasswordLayout=(RelativeLayout)findViewById(R.id.rlSettingsChangePass);
-        backButton=(ImageView)findViewById(R.id.ivSettingsBack);
+        changePasswordLayout= findViewById(R.id.rlSettingsChangePass);
+        backButton= findViewById(R.id.ivSettingsBack);
 
         changePasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,10 +94,10 @@ public class SettingsActivity extends AppCompatActivity{
                         DataBindingUtil.inflate(LayoutInflater.from(context),
                                 R.layout.reset_password_dialog, null, false);
                 dialog.setContentView(binding.getRoot());
-                final PlaceFormViewModel viewModel = new PlaceFormViewModel(passwordResetRepository,authHelper,sessionManager);
+                final PlaceFormViewModel viewModel = new PlaceFormViewModel(resourceProvider,resourceHolder,sessionManager);
                 // Looked up on the dialog, so it only finds the view once setContentView above has
                 // run.
-                final TextView errorTextView = (TextView) dialog.findViewById(R.id.txtError);
+                final TextView errorTextView = dialog.findViewById(R.id.txtError);
 
                 viewModel.addOnPropertyChangedCallback(
                         new Observable.OnPropertyChangedCallback()
@@ -181,7 +181,6 @@ public class SettingsActivity extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         context= this;
-        new UserSession(context);
         User user = sessionManager.getUser();
         String gender= user.getGender();
         String mPassengerName="";
@@ -201,9 +200,6 @@ public class SettingsActivity extends AppCompatActivity{
 
         mobileNumberInput.setText(user.getMobileNo());
 
-        new StringBuilder("mUser.getName()--").append(user.getName());
-        new StringBuilder("userNameTxt--").append(user);
-        new StringBuilder("txtPassengerName--").append(passengerNameView.getText().toString());
     }
 
 }

@@ -56,8 +56,8 @@ public class LoginActivityNew extends AppCompatActivity {
 
         context = this;
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
-        TextView tvTitleName = (TextView) findViewById(R.id.tvActionbarTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
+        TextView tvTitleName = findViewById(R.id.tvActionbarTitle);
         tvTitleName.setText("Sign Up");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,14 +65,14 @@ public class LoginActivityNew extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.pbLoading);
-        parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        countryFlag = (ImageView) findViewById(R.id.ivCountryFlag1);
-        countryCode = (TextView) findViewById(R.id.txtSelectCountryCode1);
-        mobileNumber = (EditText) findViewById(R.id.etMobileNumber);
-        loginButton = (Button) findViewById(R.id.btnLogIn);
-        loginGrayButton = (Button) findViewById(R.id.btnLogInGray);
-        mobileNumberLayout = (TextInputLayout) findViewById(R.id.tifMobileNumber);
+        progressBar = findViewById(R.id.pbLoading);
+        parentLayout = findViewById(R.id.parentLayout);
+        countryFlag = findViewById(R.id.ivCountryFlag1);
+        countryCode = findViewById(R.id.txtSelectCountryCode1);
+        mobileNumber = findViewById(R.id.etMobileNumber);
+        loginButton = findViewById(R.id.btnLogIn);
+        loginGrayButton = findViewById(R.id.btnLogInGray);
+        mobileNumberLayout = findViewById(R.id.tifMobileNumber);
 
         mobileNumber.addTextChangedListener(new TextWatcher() {
             @Override
@@ -120,14 +120,14 @@ public class LoginActivityNew extends AppCompatActivity {
                 }
                 // The number is stored in the shared DataHolder before the request is sent. It
                 // stays there even when the request fails.
-                DataHolder.pickupName = mobileNumber.getText().toString();
+                DataHolder.phoneNumber = mobileNumber.getText().toString();
                 // The gray button is shown while the request runs. Its handler never sends a
                 // request, so the number cannot be submitted twice.
                 progressBar.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.GONE);
                 loginGrayButton.setVisibility(View.VISIBLE);
 
-                subscriptions.add(ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
+                subscriptions.add(ApiClient.withProgress(context, ApiClient.getAuthApi().generateOTP(DataHolder.phoneNumber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         GenerateOtpResponse result = (GenerateOtpResponse) o;
@@ -159,7 +159,6 @@ public class LoginActivityNew extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
 
                         // On error only the progress bar and buttons are restored. No message is
                         // shown.
@@ -206,10 +205,6 @@ public class LoginActivityNew extends AppCompatActivity {
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             final CountryItem resultCountry = (CountryItem) data.getSerializableExtra("country");
             if (resultCountry != null) {
-                new StringBuilder("Selected Country => - getCountryId - ").append(resultCountry.countryId);
-                new StringBuilder("Selected Country => - getCountryName - ").append(resultCountry.countryName);
-                new StringBuilder("Selected Country => - getCountryCode - ").append(resultCountry.countryCode);
-                new StringBuilder("Selected Country => - getCountryFlag - ").append(resultCountry.flagUrl);
                 countryCode.setText(resultCountry.countryCode);
                 Picasso.with(context).load(resultCountry.flagUrl).into(countryFlag);
             } else {

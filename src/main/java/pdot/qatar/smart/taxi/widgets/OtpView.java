@@ -57,11 +57,11 @@ public class OtpView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.otpview_layout, this);
-        mEtOtpOneField = (EditText) findViewById(R.id.otp_one_edit_text);
-        mEtOtpTwoField = (EditText) findViewById(R.id.otp_two_edit_text);
-        mEtOtpThreeField = (EditText) findViewById(R.id.otp_three_edit_text);
-        mEtOtpFourField = (EditText) findViewById(R.id.otp_four_edit_text);
-        mEtOtpFiveField = (EditText) findViewById(R.id.otp_five_edit_text);
+        mEtOtpOneField = findViewById(R.id.otp_one_edit_text);
+        mEtOtpTwoField = findViewById(R.id.otp_two_edit_text);
+        mEtOtpThreeField = findViewById(R.id.otp_three_edit_text);
+        mEtOtpFourField = findViewById(R.id.otp_four_edit_text);
+        mEtOtpFiveField = findViewById(R.id.otp_five_edit_text);
         styleEditTexts(attributes);
         attributes.recycle();
     }
@@ -311,15 +311,10 @@ public class OtpView extends LinearLayout {
         // Cleared from right to left; each clear fires the watcher, which may move focus left as
         // the fields empty.
         mEtOtpFiveField.setText("");
-        new StringBuilder().append("5 clearOtpView - OTP is ==> ").append(getOTP());
         mEtOtpFourField.setText("");
-        new StringBuilder().append("4 clearOtpView - OTP is ==> ").append(getOTP());
         mEtOtpThreeField.setText("");
-        new StringBuilder().append("3 clearOtpView - OTP is ==> ").append(getOTP());
         mEtOtpTwoField.setText("");
-        new StringBuilder().append("2 clearOtpView - OTP is ==> ").append(getOTP());
         mEtOtpOneField.setText("");
-        new StringBuilder().append("1 clearOtpView - OTP is ==> ").append(getOTP());
         mEtOtpOneField.setFocusable(true);
     }
 

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
     private PlaceItemViewModel viewModel;
     private RelativeLayout parentLayout;
     private UserSession session;
-    private ResourceHolder countryAdapter;
+    private ResourceHolder resourceHolder;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class LoginActivity extends BaseActivity {
         context = this;
         StringValidator.showMessage(context, "+91 added statically in LoginViewModel");
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
-        countryAdapter = new ResourceHolder(context);
+        resourceHolder = new ResourceHolder(context);
         ResourceProvider resourceProvider = new ResourceProvider(context);
-        parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
+        parentLayout = findViewById(R.id.parentLayout);
         // The divider view holds the back button and title, so both are set only when the binding
         // has that view.
         View actionBar = binding.viewDivider;

@@ -41,21 +41,21 @@ public class UpdateProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_update_profile);
         context = this;
         session = new UserSession(context);
-        parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
+        parentLayout = findViewById(R.id.parentLayout);
         // The user is read from the session once, when the screen is created.
         user = session.getUser();
         new StringBuilder("userID -> ").append(session.getUser().getId());
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        titleView = (TextView) findViewById(R.id.tvActionbarTitle);
-        updateButtonView = (TextView) findViewById(R.id.txtUpdateProfile);
+        backButton = findViewById(R.id.ivBack);
+        titleView = findViewById(R.id.tvActionbarTitle);
+        updateButtonView = findViewById(R.id.txtUpdateProfile);
         titleView.setText("Update Profile");
 
 
 
-        nameField = (EditText) findViewById(R.id.etName);
-        genderGroup = (RadioGroup) findViewById(R.id.rgGender);
-        maleButton = (RadioButton) findViewById(R.id.radioMale);
-        femaleButton = (RadioButton) findViewById(R.id.radioFemale);
+        nameField = findViewById(R.id.etName);
+        genderGroup = findViewById(R.id.rgGender);
+        maleButton = findViewById(R.id.radioMale);
+        femaleButton = findViewById(R.id.radioFemale);
 
         updateButtonView.setOnClickListener(v -> {
             // The id is read again from the session at tap time, not from the user cached in
@@ -63,7 +63,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             userId = String.valueOf(session.getUser().getId());
             name = nameField.getText().toString();
             int selectedGender = genderGroup.getCheckedRadioButtonId();
-            RadioButton r = (RadioButton) findViewById(selectedGender);
+            RadioButton r = findViewById(selectedGender);
             // The checked button's label becomes the gender in lower case, e.g. "Male" gives
             // "male".
             gender = r.getText().toString().toLowerCase();

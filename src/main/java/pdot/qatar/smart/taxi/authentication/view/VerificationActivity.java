@@ -29,7 +29,7 @@ import unnamed.StringValidator;
 import unnamed.UserSession;
 
 /**
- * Second login step. Verifies the code for the number in DataHolder.pickupName, allows resending
+ * Second login step. Verifies the code for the number in DataHolder.phoneNumber, allows resending
  * after a countdown, and on success stores the user and token and opens the home page.
  */
 public class VerificationActivity extends AppCompatActivity implements OtpView.CheckOnOtpValidation {
@@ -52,17 +52,17 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
         setContentView(R.layout.activity_verification);
         context = this;
         session = new UserSession(context);
-        ImageView backButton = (ImageView) findViewById(R.id.ivBack);
-        TextView titleView = (TextView) findViewById(R.id.tvActionbarTitle);
+        ImageView backButton = findViewById(R.id.ivBack);
+        TextView titleView = findViewById(R.id.tvActionbarTitle);
         // The title shows the phone number that is sent to both API calls.
-        titleView.setText(DataHolder.pickupName);
+        titleView.setText(DataHolder.phoneNumber);
 
         //Back Button
         backButton.setOnClickListener(v -> onBackPressed());
 
 
         //TextView
-        resendView = (TextView)findViewById(R.id.txtResendCode);
+        resendView = findViewById(R.id.txtResendCode);
 
         resendView.setOnClickListener(v -> {
             // Resend works only after the timer has put this exact text back. During the countdown
@@ -70,7 +70,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
             if (resendView.getText().toString().equals("TAP TO RESEND CODE")) {
                 verifyButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                disposables.add(ApiClient.getAuthApi().generateOTP(DataHolder.pickupName)
+                disposables.add(ApiClient.getAuthApi().generateOTP(DataHolder.phoneNumber)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<Object>() {
@@ -98,7 +98,6 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
 
                             @Override
                             public void onError(Throwable e) {
-                                new StringBuilder("GenerateOtp onError - ").append(e.getMessage());
                                 StringValidator.showToast(context, getString(R.string.something_went_wrong));
                                 verifyButton.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
@@ -112,17 +111,17 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
         });
 
         //OtpView
-        otpView = (OtpView)findViewById(R.id.otp_view);
+        otpView = findViewById(R.id.otp_view);
         otpView.setOnCheckOnOtpValidation(this);
 
 
         //ProgressBar
-        progressBar = (ProgressBar)findViewById(R.id.pbVerification);
+        progressBar = findViewById(R.id.pbVerification);
         progressBar.setVisibility(View.GONE);
 
         //Buttons
-        verifyButton = (Button)findViewById(R.id.btnVerification);
-        grayVerifyButton = (Button) findViewById(R.id.btnVerificationGray);
+        verifyButton = findViewById(R.id.btnVerification);
+        grayVerifyButton = findViewById(R.id.btnVerificationGray);
         // Starts with the gray button showing. isValid swaps the two as the typed code becomes
         // valid or invalid.
         verifyButton.setVisibility(View.GONE);
@@ -132,8 +131,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
             if (otpView.hasValidOTP()) {
                 progressBar.setVisibility(View.VISIBLE);
                 verifyButton.setVisibility(View.GONE);
-                new StringBuilder("generateLoginToken - phoneNumber - ").append(DataHolder.pickupName).append(" and  otp - ").append(otpView.getOTP());
-                disposables.add(ApiClient.getAuthApi().generateLoginToken(DataHolder.pickupName, otpView.getOTP())
+                disposables.add(ApiClient.getAuthApi().generateLoginToken(DataHolder.phoneNumber, otpView.getOTP())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<Object>() {
@@ -160,7 +158,6 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
 
                             @Override
                             public void onError(Throwable e) {
-                                new StringBuilder("onError - generateLoginToken - ").append(e.getMessage());
                                 StringValidator.showToast(context, getString(R.string.something_went_wrong));
                                 progressBar.setVisibility(View.GONE);
                                 verifyButton.setVisibility(View.VISIBLE);
@@ -176,7 +173,7 @@ public class VerificationActivity extends AppCompatActivity implements OtpView.C
         });
         // With an empty number there is nothing to verify, so the screen closes without starting
         // the timer.
-        if (DataHolder.pickupName.isEmpty()) {
+        if (DataHolder.phoneNumber.isEmpty()) {
             StringValidator.showToast(context, "Please enter phone number");
             finish();
         } else {

@@ -25,9 +25,7 @@ import pdot.qatar.smart.taxi.widgets.recycler.RecyclerTouchListener;
 import unnamed.ApiClient;
 import unnamed.CountryListAdapter;
 import unnamed.CountryRepository;
-import unnamed.CountryRepository$1;
 import unnamed.CountryViewModel;
-import unnamed.CountryViewModel$2;
 import unnamed.SelectCountryBinding;
 import unnamed.StringValidator;
 
@@ -87,10 +85,10 @@ public class SelectCountryActivity extends AppCompatActivity {
                 .getCountryList("http://service.example/ws/common/countries")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new CountryRepository$1(viewModel.repository))
+                .flatMap(new CountryRepository.ResponseToCountries(viewModel.repository))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new CountryViewModel$2(viewModel))
+                .flatMap(new CountryViewModel.KeepCountries(viewModel))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
@@ -101,7 +99,6 @@ public class SelectCountryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        new StringBuilder("getCountries onError - ").append(e.getMessage());
                         e.printStackTrace();
                         StringValidator.showToast(context, getString(R.string.something_went_wrong));
                     }
@@ -110,7 +107,6 @@ public class SelectCountryActivity extends AppCompatActivity {
                     public void onNext(Object result) {
                         ArrayList countriesArray = (ArrayList) result;
                         if (countriesArray != null) {
-                            new StringBuilder("getCountries onNext - countries.size()").append(countriesArray.size());
                             // A null or empty result leaves whatever is already listed untouched.
                             if (countriesArray.size() > 0) {
                                 countries.addAll(countriesArray);
@@ -134,7 +130,6 @@ public class SelectCountryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        new StringBuilder("filteredCountryList onError - ").append(e.getMessage());
                         e.printStackTrace();
                     }
 
@@ -142,7 +137,6 @@ public class SelectCountryActivity extends AppCompatActivity {
                     public void onNext(Object result) {
                         ArrayList countriesArray = (ArrayList) result;
                         if (countriesArray != null) {
-                            new StringBuilder("filteredCountryList onNext - countries.size()").append(countriesArray.size());
                             if (countriesArray.size() > 0) {
                                 // Clearing first keeps earlier entries from staying beneath the
                                 // filtered ones.

@@ -51,7 +51,7 @@ public class LoginActivityTest {
         Ui.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(VerificationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertEquals(number, DataHolder.pickupName);
+        assertEquals(number, DataHolder.phoneNumber);
         assertNotNull(server.otpSentTo(number));
     }
 

@@ -42,7 +42,7 @@ public class VerificationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.startOnce(StandInServer.DEFAULT_PORT);
-        DataHolder.pickupName = NUMBER;
+        DataHolder.phoneNumber = NUMBER;
         ApiClient.getAuthApi().generateOTP(NUMBER).blockingFirst();
     }
 
@@ -113,7 +113,7 @@ public class VerificationActivityTest {
 
     @Test
     public void noNumberClosesTheScreen() {
-        DataHolder.pickupName = "";
+        DataHolder.phoneNumber = "";
         assertTrue(Robolectric.setupActivity(VerificationActivity.class).isFinishing());
     }
 }

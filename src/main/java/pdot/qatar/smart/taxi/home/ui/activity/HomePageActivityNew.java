@@ -384,7 +384,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         if (BuildConfig.BUILD_TYPE.equalsIgnoreCase("release")) {
 
             // Get tracker.
-            Tracker tracker = AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.TrackerName.APP);
+            Tracker tracker = AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.TrackerName.APP);
 
             tracker.setScreenName("Home Screen");
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
