@@ -126,20 +126,20 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return updateDirtyFlag0(object, fieldId);
+                return onCountryCodeChanged(object, fieldId);
             case 1:
-                return updateDirtyFlag1(object, fieldId);
+                return onCountryFlagChanged(object, fieldId);
             case 2:
-                return updateDirtyFlag2(object, fieldId);
+                return onMobileNumberErrorChanged(object, fieldId);
             case 3:
-                return updateDirtyFlag3(object, fieldId);
+                return onMobileNumberChanged(object, fieldId);
             case 4:
-                return updateDirtyFlag4(object, fieldId);
+                return onViewModelChanged(object, fieldId);
         }
         return false;
     }
 
-    private boolean updateDirtyFlag0(Object object, int fieldId) {
+    private boolean onCountryCodeChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -151,7 +151,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         return false;
     }
 
-    private boolean updateDirtyFlag1(Object object, int fieldId) {
+    private boolean onCountryFlagChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -163,7 +163,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         return false;
     }
 
-    private boolean updateDirtyFlag2(Object object, int fieldId) {
+    private boolean onMobileNumberErrorChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -175,7 +175,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         return false;
     }
 
-    private boolean updateDirtyFlag3(Object object, int fieldId) {
+    private boolean onMobileNumberChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -187,7 +187,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         return false;
     }
 
-    private boolean updateDirtyFlag4(Object object, int fieldId) {
+    private boolean onViewModelChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 // Only fieldId 0 counts. A change reported under any other id returns false and
