@@ -282,7 +282,7 @@ public final class ActivityAddHomeBinding extends ViewDataBinding{
 
         android.databinding.ObservableField<java.lang.String> title = null;
         java.lang.String subtitleGet = null;
-        PlacePickerViewModel$1 viewModelAddTextWatcherAndroidViewViewOnFocusChangeListener = null;
+        PlacePickerViewModel.SearchFocusListener viewModelAddTextWatcherAndroidViewViewOnFocusChangeListener = null;
         SlidingUpPanelLayout.PanelState panelStateGet = null;
         android.databinding.ObservableField<SlidingUpPanelLayout.PanelState> panelState = null;
         PlacePickerViewModel viewModel = this.viewModel;
@@ -366,7 +366,7 @@ public final class ActivityAddHomeBinding extends ViewDataBinding{
                         // null, and the listener on searchField is removed.
                         if (viewModel != null) {
                             // focus listener bound to the view model
-                            viewModelAddTextWatcherAndroidViewViewOnFocusChangeListener = new PlacePickerViewModel$1(viewModel);
+                            viewModelAddTextWatcherAndroidViewViewOnFocusChangeListener = new PlacePickerViewModel.SearchFocusListener(viewModel);
                         }
                 }
         }

@@ -208,22 +208,22 @@ public final class ActivityHomePageNewBinding extends ViewDataBinding implements
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return updateDirtyFlag0(object, fieldId);
+                return onDriverIconChanged(object, fieldId);
             case 1:
-                return updateDirtyFlag1(object, fieldId);
+                return onRideButtonChanged(object, fieldId);
             case 2:
-                return updateDirtyFlag2(object, fieldId);
+                return onDefaultContentChanged(object, fieldId);
             case 3:
-                return updateDirtyFlag3(object, fieldId);
+                return onSlot3Changed(object, fieldId);
             case 4:
-                return updateDirtyFlag4(object, fieldId);
+                return onSlot4Changed(object, fieldId);
             case 5:
-                return updateDirtyFlag5(object, fieldId);
+                return onSearchButtonChanged(object, fieldId);
         }
         return false;
     }
 
-    private boolean updateDirtyFlag0(Object object, int fieldId) {
+    private boolean onDriverIconChanged(Object object, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0, the id ObservableField reports a change with, marks the slot dirty.
             // Any other id returns false and schedules no rebind.
@@ -237,7 +237,7 @@ public final class ActivityHomePageNewBinding extends ViewDataBinding implements
         return false;
     }
 
-    private boolean updateDirtyFlag1(Object object, int fieldId) {
+    private boolean onRideButtonChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -249,7 +249,7 @@ public final class ActivityHomePageNewBinding extends ViewDataBinding implements
         return false;
     }
 
-    private boolean updateDirtyFlag2(Object object, int fieldId) {
+    private boolean onDefaultContentChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -261,7 +261,7 @@ public final class ActivityHomePageNewBinding extends ViewDataBinding implements
         return false;
     }
 
-    private boolean updateDirtyFlag3(Object object, int fieldId) {
+    private boolean onSlot3Changed(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -273,7 +273,7 @@ public final class ActivityHomePageNewBinding extends ViewDataBinding implements
         return false;
     }
 
-    private boolean updateDirtyFlag4(Object object, int fieldId) {
+    private boolean onSlot4Changed(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -285,7 +285,7 @@ public final class ActivityHomePageNewBinding extends ViewDataBinding implements
         return false;
     }
 
-    private boolean updateDirtyFlag5(Object object, int fieldId) {
+    private boolean onSearchButtonChanged(Object object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

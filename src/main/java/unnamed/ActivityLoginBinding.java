@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.qatar.qatartaxi.R;
 
 /**
- * Binds the login layout to a PlaceItemViewModel, with two-way text for the mobile number. Dirty
+ * Binds the login layout to a LoginViewModel, with two-way text for the mobile number. Dirty
  * bits: 0x1 countryCode, 0x2 countryFlag, 0x4 mobileNumberError, 0x8 mobileNumber, 0x10 the view
  * model, 0x20 full invalidation.
  */
@@ -45,7 +45,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
     public final View viewDivider;
     public final TextView tvTitle;
     private final Runnable mClickCallback;
-    private PlaceItemViewModel viewModel;
+    private LoginViewModel viewModel;
     private NotifyRunnable notifyRunnable;
     private long dirtyFlags = -1;
 
@@ -101,7 +101,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         switch (variableId) {
             // Only id 7 is accepted. Any other id returns false and changes nothing.
             case 7:
-                setLoginViewModel((PlaceItemViewModel) variable);
+                setLoginViewModel((LoginViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -110,7 +110,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         return variableSet;
     }
 
-    public final void setLoginViewModel(PlaceItemViewModel viewModel) {
+    public final void setLoginViewModel(LoginViewModel viewModel) {
         // Here the model itself is observed in slot 4. Its whole-object notifications set 0x10,
         // which re-reads every field.
         updateRegistration(4, viewModel);
@@ -213,7 +213,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         String countryCode = null;
         String countryFlag = null;
         ObservableField<String> countryCodeField = null;
-        PlaceItemViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.viewModel;
         String mobileNumberError;
         String mobileNumber;
         NotifyRunnable viewModelNotifyChange;
@@ -321,7 +321,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
         // Runs on the login button. Only a null or zero-length number is rejected with
         // msg_invalid_mobile, so whitespace passes. Otherwise the error is cleared, the phone
         // number is stored and the view model requests its OTP.
-        PlaceItemViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             if (TextUtils.isEmpty(viewModel.mobileNumber.get())) {
                 viewModel.mobileNumberError.set(viewModel.stringProvider.getString(R.string.msg_invalid_mobile));
@@ -336,7 +336,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
     }
 
     public static final class NotifyRunnable implements Runnable {
-        PlaceItemViewModel viewModel;
+        LoginViewModel viewModel;
 
         @Override
         public final void run() {
@@ -351,7 +351,7 @@ public final class ActivityLoginBinding extends ViewDataBinding implements andro
             String textString = TextViewBindingAdapter.getTextString(etMobileNumber);
 
             // localize variables for thread safety
-            final PlaceItemViewModel loginViewModel = viewModel;
+            final LoginViewModel loginViewModel = viewModel;
             // Edits made while no model is bound are dropped.
             if (loginViewModel != null) {
                 final ObservableField<String> mobileNumberField = loginViewModel.mobileNumber;

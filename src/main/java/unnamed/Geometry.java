@@ -10,6 +10,6 @@ public final class Geometry {
 
     @Expose
     @SerializedName("location")
-    public Location2 location;
+    public GeometryLocation location;
 
 }

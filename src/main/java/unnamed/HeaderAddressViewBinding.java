@@ -150,7 +150,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
 
     /**
      * The 7 passed up are observable slots 0-6, one per view model field registered in
-     * executeBindings. Each slot maps to one markDirtyN bit.
+     * executeBindings. Each slot maps to one handler and one bit.
      */
     private HeaderAddressViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 7);
@@ -243,30 +243,30 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         // 4 (pickupAddress) sets 0x10. Unknown slots report no change.
         switch (localFieldId) {
             case 0 : {
-                return markDirty0(fieldId);
+                return onDropSetChanged(fieldId);
             }
             case 1 : {
-                return markDirty1(fieldId);
+                return onPickupVisibleChanged(fieldId);
             }
             case 2 : {
-                return markDirty2(fieldId);
+                return onDropAddressChanged(fieldId);
             }
             case 3 : {
-                return markDirty3(fieldId);
+                return onPickupSelectedChanged(fieldId);
             }
             case 4 : {
-                return markDirty4(fieldId);
+                return onPickupAddressChanged(fieldId);
             }
             case 5 : {
-                return markDirty5(fieldId);
+                return onDropSelectedChanged(fieldId);
             }
             case 6 : {
-                return markDirty6(fieldId);
+                return onPickupSetChanged(fieldId);
             }
         }
         return false;
     }
-    private boolean markDirty0(int fieldId) {
+    private boolean onDropSetChanged(int fieldId) {
         // Only fieldId 0, a whole-value change as sent by ObservableField and ObservableBoolean
         // set(), marks the slot dirty.
         switch (fieldId) {
@@ -279,7 +279,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         }
         return false;
     }
-    private boolean markDirty1(int fieldId) {
+    private boolean onPickupVisibleChanged(int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -290,7 +290,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         }
         return false;
     }
-    private boolean markDirty2(int fieldId) {
+    private boolean onDropAddressChanged(int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -301,7 +301,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         }
         return false;
     }
-    private boolean markDirty3(int fieldId) {
+    private boolean onPickupSelectedChanged(int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -312,7 +312,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         }
         return false;
     }
-    private boolean markDirty4(int fieldId) {
+    private boolean onPickupAddressChanged(int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -323,7 +323,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         }
         return false;
     }
-    private boolean markDirty5(int fieldId) {
+    private boolean onDropSelectedChanged(int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -334,7 +334,7 @@ public final class HeaderAddressViewBinding extends ViewDataBinding implements O
         }
         return false;
     }
-    private boolean markDirty6(int fieldId) {
+    private boolean onPickupSetChanged(int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -25,7 +25,7 @@ public final class HomePlacesAdapter extends RecyclerView.Adapter<HomePlacesAdap
 
         PlaceHolder(View view) {
             super(view);
-            placeName = (TextView) view.findViewById(R.id.tvPlaceName);
+            placeName = view.findViewById(R.id.tvPlaceName);
         }
     }
 

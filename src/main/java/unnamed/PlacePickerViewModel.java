@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.support.v4.content.ContextCompat;
 
 import com.qatar.qatartaxi.R;
@@ -38,6 +39,22 @@ public final class PlacePickerViewModel {
     void onSearchFocused(boolean focused) {
         if (focused) {
             panelState.set(PanelState.EXPANDED);
+        }
+    }
+
+    /**
+     * Opens the add-place panel while the address field has focus.
+     */
+    public static final class SearchFocusListener implements View.OnFocusChangeListener {
+        final PlacePickerViewModel viewModel;
+
+        public SearchFocusListener(PlacePickerViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean hasFocus) {
+            viewModel.onSearchFocused(hasFocus);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdap
 
         BannerHolder(View view) {
             super(view);
-            banner = (ImageView) view.findViewById(R.id.ivPromotion);
+            banner = view.findViewById(R.id.ivPromotion);
         }
     }
 

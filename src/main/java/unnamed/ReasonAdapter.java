@@ -45,7 +45,7 @@ public final class ReasonAdapter extends BaseAdapter {
 
         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reason_list_item, null);
 
-        holder.reasonText = (TextView) convertView.findViewById(R.id.text);
+        holder.reasonText = convertView.findViewById(R.id.text);
         holder.reasonText.setText(reasons[position]);
         return convertView;
     }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.qatar.qatartaxi.R;
 
 /**
- * Binding for the reset-password dialog layout. Each view model field gets one dirty bit: subtitle
- * 1, street 2, notes 4, title 8, the view model itself 16, area 32, hint 64. Bit 128 means a full
- * rebind. Every mask below includes 16 and 128, so swapping the view model or calling
+ * Binding for the reset-password dialog layout. Each view model field gets one dirty bit:
+ * confirmPassword 1, currentPasswordError 2, confirmPasswordError 4, currentPassword 8, the view
+ * model itself 16, newPasswordError 32, newPassword 64. Bit 128 means a full rebind. Every mask below includes 16 and 128, so swapping the view model or calling
  * invalidateAll refreshes everything.
  */
 public final class ResetPasswordDialogBinding extends ViewDataBinding {
@@ -34,7 +34,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
     private final TextInputLayout newPasswordLayout;
     private final TextInputLayout confirmPasswordLayout;
     public final TextView errorText;
-    private PlaceFormViewModel viewModel;
+    private ChangePasswordViewModel viewModel;
     private ResetPasswordDialogBinding.RefreshTask refreshRunnable;
     private ResetPasswordDialogBinding.ValidatePasswordTask validateRunnable;
     // Two-way binding: pushes the edited text back into the view model.
@@ -42,46 +42,46 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(ResetPasswordDialogBinding.this.newPasswordField);
-            PlaceFormViewModel viewModel = ResetPasswordDialogBinding.this.viewModel;
+            ChangePasswordViewModel viewModel = ResetPasswordDialogBinding.this.viewModel;
             // With no view model, or a null field, the typed text is dropped and stays only in the
             // EditText.
             if (viewModel != null) {
-                ObservableField<String> hint = viewModel.hint;
-                if (hint != null) {
-                    hint.set(stringValue);
+                ObservableField<String> newPassword = viewModel.newPassword;
+                if (newPassword != null) {
+                    newPassword.set(stringValue);
                 }
             }
         }
     };
     /**
-     * The confirm field writes to subtitle, which is also what executeBindings reads back into
+     * The confirm field writes to confirmPassword, which is also what executeBindings reads back into
      * this field under bit 1.
      */
     private InverseBindingListener confirmPasswordFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(ResetPasswordDialogBinding.this.confirmPasswordField);
-            PlaceFormViewModel viewModel = ResetPasswordDialogBinding.this.viewModel;
+            ChangePasswordViewModel viewModel = ResetPasswordDialogBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> subtitle = viewModel.subtitle;
-                if (subtitle != null) {
-                    subtitle.set(stringValue);
+                ObservableField<String> confirmPassword = viewModel.confirmPassword;
+                if (confirmPassword != null) {
+                    confirmPassword.set(stringValue);
                 }
             }
         }
     };
     /**
-     * The current-password field writes to title, which is read back into it under bit 8.
+     * The current-password field writes to currentPassword, which is read back into it under bit 8.
      */
     private InverseBindingListener currentPasswordFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String stringValue = TextViewBindingAdapter.getTextString(ResetPasswordDialogBinding.this.currentPasswordField);
-            PlaceFormViewModel viewModel = ResetPasswordDialogBinding.this.viewModel;
+            ChangePasswordViewModel viewModel = ResetPasswordDialogBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> title = viewModel.title;
-                if (title != null) {
-                    title.set(stringValue);
+                ObservableField<String> currentPassword = viewModel.currentPassword;
+                if (currentPassword != null) {
+                    currentPassword.set(stringValue);
                 }
             }
         }
@@ -145,7 +145,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 3:
-                this.setViewModel((PlaceFormViewModel) variable);
+                this.setViewModel((ChangePasswordViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -154,7 +154,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setViewModel(PlaceFormViewModel viewModel) {
+    public void setViewModel(ChangePasswordViewModel viewModel) {
         // Registers the view model in slot 4 so its whole-object notifications set bit 16. Passing
         // a new model replaces the old registration.
         this.updateRegistration(4, viewModel);
@@ -294,7 +294,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
         }
 
         ObservableField<String> confirmPasswordObservable = null;
-        PlaceFormViewModel viewModel = this.viewModel;
+        ChangePasswordViewModel viewModel = this.viewModel;
         String currentPasswordError = null;
         ResetPasswordDialogBinding.ValidatePasswordTask validateTask;
         ResetPasswordDialogBinding.RefreshTask refreshTask;
@@ -306,11 +306,11 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
         // 255 covers all eight bits. If none are set, every value stays null and no view is
         // touched except by the guarded blocks below.
         if ((255L & dirtyFlags) != 0L) {
-            // Example: 145 = 128 | 16 | 1. A subtitle change alone sets bit 1, so only this block
-            // and the setText at 431 run. The other fields keep their views as they are.
+            // Example: 145 = 128 | 16 | 1. A confirmPassword change alone sets bit 1, so only this
+            // block and the setText at 431 run. The other fields keep their views as they are.
             if ((dirtyFlags & 145L) != 0L) {
                 if (viewModel != null) {
-                    confirmPasswordObservable = viewModel.subtitle;
+                    confirmPasswordObservable = viewModel.confirmPassword;
                 }
 
                 this.updateRegistration(0, confirmPasswordObservable);
@@ -356,7 +356,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
             if ((dirtyFlags & 146L) != 0L) {
                 ObservableField<String> currentErrorObservable;
                 if (viewModel != null) {
-                    currentErrorObservable = viewModel.street;
+                    currentErrorObservable = viewModel.currentPasswordError;
                 } else {
                     currentErrorObservable = null;
                 }
@@ -370,7 +370,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
             if ((dirtyFlags & 148L) != 0L) {
                 ObservableField<String> confirmErrorObservable;
                 if (viewModel != null) {
-                    confirmErrorObservable = viewModel.notes;
+                    confirmErrorObservable = viewModel.confirmPasswordError;
                 } else {
                     confirmErrorObservable = null;
                 }
@@ -388,7 +388,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
             if ((dirtyFlags & 152L) != 0L) {
                 ObservableField<String> currentPasswordObservable;
                 if (viewModel != null) {
-                    currentPasswordObservable = viewModel.title;
+                    currentPasswordObservable = viewModel.currentPassword;
                 } else {
                     currentPasswordObservable = null;
                 }
@@ -403,11 +403,11 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
                 currentPasswordText = null;
             }
 
-            // 176 = 128 | 16 | 32, for the area field shown as the new-password error.
+            // 176 = 128 | 16 | 32, for newPasswordError, shown as the new-password error.
             if ((dirtyFlags & 176L) != 0L) {
                 ObservableField<String> newPasswordErrorObservable;
                 if (viewModel != null) {
-                    newPasswordErrorObservable = viewModel.area;
+                    newPasswordErrorObservable = viewModel.newPasswordError;
                 } else {
                     newPasswordErrorObservable = null;
                 }
@@ -422,11 +422,11 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
                 newPasswordError = null;
             }
 
-            // 208 = 128 | 16 | 64, for the hint field shown in the new-password box.
+            // 208 = 128 | 16 | 64, for the newPassword field shown in the new-password box.
             if ((dirtyFlags & 208L) != 0L) {
                 ObservableField<String> newPasswordObservable;
                 if (viewModel != null) {
-                    newPasswordObservable = viewModel.hint;
+                    newPasswordObservable = viewModel.newPassword;
                 } else {
                     newPasswordObservable = null;
                 }
@@ -514,28 +514,27 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
      * message is set, and errors for later checks keep their previous value.
      */
     public static final class ValidatePasswordTask implements Runnable {
-        PlaceFormViewModel viewModel;
+        ChangePasswordViewModel viewModel;
 
         @Override
         public void run() {
-            PlaceFormViewModel viewModel = this.viewModel;
-            // title holds the current-password text. An invalid value puts the message on street,
-            // the current-password error.
-            if (!StringValidator.isValid(viewModel.title.get())) {
-                viewModel.street.set(viewModel.navigator.getString(R.string.msg_invalid_password));
+            ChangePasswordViewModel viewModel = this.viewModel;
+            // An invalid current password puts the message on currentPasswordError.
+            if (!StringValidator.isValid(viewModel.currentPassword.get())) {
+                viewModel.currentPasswordError.set(viewModel.resourceProvider.getString(R.string.msg_invalid_password));
             } else {
-                viewModel.street.set(null);
-                // subtitle is checked next. A failure here goes to area, the error shown on the
-                // new-password layout.
-                if (!StringValidator.isValid(viewModel.subtitle.get())) {
-                    viewModel.area.set(viewModel.navigator.getString(R.string.msg_invalid_password));
+                viewModel.currentPasswordError.set(null);
+                // confirmPassword is checked next. A failure here goes to newPasswordError, the
+                // error shown on the new-password layout.
+                if (!StringValidator.isValid(viewModel.confirmPassword.get())) {
+                    viewModel.newPasswordError.set(viewModel.resourceProvider.getString(R.string.msg_invalid_password));
                 } else {
-                    viewModel.area.set(null);
+                    viewModel.newPasswordError.set(null);
                     // Trimmed comparison: " abc" and "abc " count as a match.
-                    if (!viewModel.subtitle.get().trim().equals(viewModel.hint.get().trim())) {
-                        viewModel.notes.set(viewModel.navigator.getString(R.string.msg_password_and_confirm_mismatch));
+                    if (!viewModel.confirmPassword.get().trim().equals(viewModel.newPassword.get().trim())) {
+                        viewModel.confirmPasswordError.set(viewModel.resourceProvider.getString(R.string.msg_password_and_confirm_mismatch));
                     } else {
-                        viewModel.notes.set(null);
+                        viewModel.confirmPasswordError.set(null);
                         // All checks passed. Signals property 4 on the view model.
                         viewModel.notifyPropertyChanged(4);
                     }
@@ -549,7 +548,7 @@ public final class ResetPasswordDialogBinding extends ViewDataBinding {
      * Refresh handler. It only raises property 3 on the view model.
      */
     public static final class RefreshTask implements Runnable {
-        PlaceFormViewModel viewModel;
+        ChangePasswordViewModel viewModel;
 
         @Override
         public void run() {

@@ -35,14 +35,14 @@ public class AddressDropOffMainActivity extends AppCompatActivity {
 
         // Each cast must match the view type in the layout, or launch fails with
         // ClassCastException.
-        backButton = (ImageView)findViewById(R.id.btn_drop_off_back);
-        locationArrow = (ImageView)findViewById(R.id.iv_drop_off_location_arrow);
-        selectOnMapLayout =(RelativeLayout)findViewById(R.id.rl_drop_off_main_select_on_map);
-        addHomeLayout =(RelativeLayout)findViewById(R.id.rl_drop_off_main_add_home);
-        addWorkLayout =(RelativeLayout)findViewById(R.id.rl_drop_off_main_add_work);
-        addUniversityLayout =(RelativeLayout)findViewById(R.id.rl_drop_off_main_add_university);
-        recentLocationLayout =(RelativeLayout)findViewById(R.id.rl_drop_off_main_recent_location);
-        confirmButton = (Button)findViewById(R.id.btn_drop_off_main_confirm);
+        backButton = findViewById(R.id.btn_drop_off_back);
+        locationArrow = findViewById(R.id.iv_drop_off_location_arrow);
+        selectOnMapLayout = findViewById(R.id.rl_drop_off_main_select_on_map);
+        addHomeLayout = findViewById(R.id.rl_drop_off_main_add_home);
+        addWorkLayout = findViewById(R.id.rl_drop_off_main_add_work);
+        addUniversityLayout = findViewById(R.id.rl_drop_off_main_add_university);
+        recentLocationLayout = findViewById(R.id.rl_drop_off_main_recent_location);
+        confirmButton = findViewById(R.id.btn_drop_off_main_confirm);
 
         // Back opens a new HomePageActivity instead of finishing, so this screen stays on the back
         // stack.

@@ -23,9 +23,9 @@ public class AddressDropOffMapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_drop_off_map);
 
-        backButton =(ImageView)findViewById(R.id.iv_drop_off_map_back);
-        locationArrow = (ImageView)findViewById(R.id.iv_drop_off_map_location_arrow);
-        doneButton = (Button)findViewById(R.id.btn_drop_off_map_done);
+        backButton = findViewById(R.id.iv_drop_off_map_back);
+        locationArrow = findViewById(R.id.iv_drop_off_map_location_arrow);
+        doneButton = findViewById(R.id.btn_drop_off_map_done);
 
         // Starts a new main screen rather than finishing, so the map screen stays beneath it.
         backButton.setOnClickListener(new View.OnClickListener() {

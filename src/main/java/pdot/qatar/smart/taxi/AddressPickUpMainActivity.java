@@ -35,14 +35,14 @@ public class AddressPickUpMainActivity extends AppCompatActivity {
 
         // Each cast has to match the view type declared in the layout, or launch fails with
         // ClassCastException.
-        backButton = (ImageView)findViewById(R.id.btn_pick_up_back);
-        locationArrow = (ImageView)findViewById(R.id.iv_pick_up_location_arrow);
-        selectOnMapLayout = (RelativeLayout)findViewById(R.id.rl_pick_up_main_select_on_map);
-        addHomeLayout = (RelativeLayout)findViewById(R.id.rl_pick_up_main_add_home);
-        addWorkLayout = (RelativeLayout)findViewById(R.id.rl_pick_up_main_add_work);
-        addUniversityLayout = (RelativeLayout)findViewById(R.id.rl_pick_up_main_add_university);
-        recentLocationLayout = (RelativeLayout)findViewById(R.id.rl_pick_up_main_recent_location);
-        confirmButton = (Button)findViewById(R.id.btn_pick_up_main_confirm);
+        backButton = findViewById(R.id.btn_pick_up_back);
+        locationArrow = findViewById(R.id.iv_pick_up_location_arrow);
+        selectOnMapLayout = findViewById(R.id.rl_pick_up_main_select_on_map);
+        addHomeLayout = findViewById(R.id.rl_pick_up_main_add_home);
+        addWorkLayout = findViewById(R.id.rl_pick_up_main_add_work);
+        addUniversityLayout = findViewById(R.id.rl_pick_up_main_add_university);
+        recentLocationLayout = findViewById(R.id.rl_pick_up_main_recent_location);
+        confirmButton = findViewById(R.id.btn_pick_up_main_confirm);
 
         // Opens a new HomePageActivity rather than finishing, leaving this screen on the back
         // stack.

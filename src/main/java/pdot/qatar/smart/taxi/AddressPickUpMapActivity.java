@@ -24,9 +24,9 @@ public class AddressPickUpMapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_pick_up_map);
 
-        backButton = (ImageView)findViewById(R.id.iv_pick_up_map_back);
-        locationArrow = (ImageView)findViewById(R.id.iv_pick_up_map_location_arrow);
-        doneButton = (Button)findViewById(R.id.btn_pick_up_map_done);
+        backButton = findViewById(R.id.iv_pick_up_map_back);
+        locationArrow = findViewById(R.id.iv_pick_up_map_location_arrow);
+        doneButton = findViewById(R.id.btn_pick_up_map_done);
 
         // Launches a new main screen instead of finishing, so this map stays on the stack.
         backButton.setOnClickListener(new View.OnClickListener() {

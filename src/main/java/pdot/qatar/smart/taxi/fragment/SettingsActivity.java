@@ -21,7 +21,7 @@ import pdot.qatar.smart.taxi.rest.models.new_api.authentications.generate_token.
 import pdot.qatar.smart.taxi.authentication.view.LoginActivity;
 import pdot.qatar.smart.taxi.authentication.view.UpdateProfileActivity;
 
-import unnamed.PlaceFormViewModel;
+import unnamed.ChangePasswordViewModel;
 import unnamed.ResetPasswordDialogBinding;
 import unnamed.ResourceHolder;
 import unnamed.ResourceProvider;
@@ -94,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity{
                         DataBindingUtil.inflate(LayoutInflater.from(context),
                                 R.layout.reset_password_dialog, null, false);
                 dialog.setContentView(binding.getRoot());
-                final PlaceFormViewModel viewModel = new PlaceFormViewModel(resourceProvider,resourceHolder,sessionManager);
+                final ChangePasswordViewModel viewModel = new ChangePasswordViewModel(resourceProvider,resourceHolder,sessionManager);
                 // Looked up on the dialog, so it only finds the view once setContentView above has
                 // run.
                 final TextView errorTextView = dialog.findViewById(R.id.txtError);

@@ -17,7 +17,7 @@ import pdot.qatar.smart.taxi.countrylist.view.SelectCountryActivity;
 
 import unnamed.ActivityLoginBinding;
 import unnamed.CountryItem;
-import unnamed.PlaceItemViewModel;
+import unnamed.LoginViewModel;
 import unnamed.ResourceHolder;
 import unnamed.ResourceProvider;
 import unnamed.StringValidator;
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
 
     private Context context;
     private ActivityLoginBinding binding;
-    private PlaceItemViewModel viewModel;
+    private LoginViewModel viewModel;
     private RelativeLayout parentLayout;
     private UserSession session;
     private ResourceHolder resourceHolder;
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         session = new UserSession(this);
-        viewModel = new PlaceItemViewModel(context, resourceProvider);
+        viewModel = new LoginViewModel(context, resourceProvider);
         // The property id is the event code handled in navigateTo. Any id not listed there is
         // ignored.
         viewModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
             new StringBuilder("Selected Country => - getCountryName - ").append(country.countryName);
             new StringBuilder("Selected Country => - getCountryCode - ").append(country.countryCode);
             new StringBuilder("Selected Country => - getCountryFlag - ").append(country.flagUrl);
-            PlaceItemViewModel viewModel = this.viewModel;
+            LoginViewModel viewModel = this.viewModel;
             if (country != null) {
                 // Stores the whole item and also sets the observable code and flag, so the bound
                 // views refresh.

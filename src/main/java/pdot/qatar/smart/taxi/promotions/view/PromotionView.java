@@ -73,7 +73,7 @@ public class PromotionView extends ScrollView {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sliding_up_promotions, null);
         addView(view);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rlPromotions);
+        recyclerView = view.findViewById(R.id.rlPromotions);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PromotionsAdapter(getContext(), items);
         defaultImage = view.findViewById(R.id.ivDefaultImage);

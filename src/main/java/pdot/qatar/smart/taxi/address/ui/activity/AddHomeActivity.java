@@ -120,21 +120,21 @@ public class AddHomeActivity
         // set view model finished
 
         // confirm button
-        confirmButton = (Button) findViewById(R.id.btn_add_home_confirm);
+        confirmButton = findViewById(R.id.btn_add_home_confirm);
 
         // panel layout
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingLayout = findViewById(R.id.sliding_layout);
 
         // google map
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.addHomeMap);
         // Location tracking starts in onMapReady once the map is available, not here.
         mapFragment.getMapAsync(this);
 
-        backButton = (ImageView) findViewById(R.id.btn_add_home_back);
+        backButton = findViewById(R.id.btn_add_home_back);
 
 
 
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        placesList = findViewById(R.id.rvPlaces);
         // Tapping a suggestion fetches that place's details and fills selectedPlace. A long press
         // does nothing.
         placesList.addOnItemTouchListener(
@@ -312,7 +312,7 @@ public class AddHomeActivity
 
         suggestionsView = findViewById(R.id.llSuggestions);
         placesService = new PlacesApiClient();
-        addressEditText = (EditText) findViewById(R.id.etHomeAddress);
+        addressEditText = findViewById(R.id.etHomeAddress);
 
         textWatcher = new TextWatcher() {
             @Override

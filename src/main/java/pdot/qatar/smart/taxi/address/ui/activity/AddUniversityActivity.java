@@ -88,10 +88,10 @@ public class AddUniversityActivity
         setContentView(R.layout.activity_add_university);
 
         // confirm button
-        confirmButton = (Button) findViewById(R.id.btn_add_uni_confirm);
+        confirmButton = findViewById(R.id.btn_add_uni_confirm);
 
-        backButton = (ImageView) findViewById(R.id.btn_add_uni_back);
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        backButton = findViewById(R.id.btn_add_uni_back);
+        placesList = findViewById(R.id.rvPlaces);
 
         // Tapping a suggestion fetches its details and fills selectedPlace. A long press does
         // nothing.
@@ -259,7 +259,7 @@ public class AddUniversityActivity
 
         suggestionsView = findViewById(R.id.llSuggestions);
         placesService = new PlacesApiClient();
-        addressEditText = (EditText) findViewById(R.id.etUniAddress);
+        addressEditText = findViewById(R.id.etUniAddress);
 
         textWatcher = new TextWatcher() {
             @Override

@@ -70,9 +70,9 @@ public class AddWorkActivity extends AppCompatActivity {
     sessionStore = new PlacesPreferences(context);
     session = new UserSession(context);
     setContentView(R.layout.activity_add_work);
-    confirmButton = (Button) findViewById(R.id.btn_add_work_confirm);
-    backButton = (ImageView) findViewById(R.id.btn_add_work_back);
-    placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+    confirmButton = findViewById(R.id.btn_add_work_confirm);
+    backButton = findViewById(R.id.btn_add_work_back);
+    placesList = findViewById(R.id.rvPlaces);
     placesList.addOnItemTouchListener(
         new RecyclerTouchListener(context, placesList, new RecyclerTouchListener.ClickListener() {
           // The position indexes the predictions list from the latest autocomplete response, which
@@ -140,7 +140,6 @@ public class AddWorkActivity extends AppCompatActivity {
                   }
 
                   @Override public void onError(Throwable e) {
-                    new StringBuilder("Error : ").append(e.getMessage());
                     StringValidator.showError(context, getResources().getString(R.string.something_went_wrong));
                   }
 
@@ -166,10 +165,6 @@ public class AddWorkActivity extends AppCompatActivity {
         if (selectedPlace != null
             && (selectedPlace.getPickupLocationLat() > 0
             || selectedPlace.getPickupLocationLng() > 0)) {
-          new StringBuilder("callSaveLocationTypeAPI ( AddWork ) LocationTypeId = 2\n lat = ")
-              .append(selectedPlace.getPickupLocationLat()).append("\n lng = ")
-              .append(selectedPlace.getPickupLocationLng()).append("\n locationName = ")
-              .append(selectedPlace.getPickupLocationName());
           // The work coordinates are stored as strings in local preferences before the server
           // call. They therefore remain even if the request fails.
           sessionStore.setWorkLatitude(String.valueOf(selectedPlace.getPickupLocationLat()));
@@ -200,7 +195,6 @@ public class AddWorkActivity extends AppCompatActivity {
                 }
 
                 @Override public void onError(Throwable e) {
-                  new StringBuilder("saveLocationTypes - AddWork onError - ").append(e.getMessage());
                   StringValidator.showError(context, getResources().getString(R.string.something_went_wrong));
                 }
 
@@ -214,7 +208,7 @@ public class AddWorkActivity extends AppCompatActivity {
     suggestionsLayout = findViewById(R.id.llSuggestions);
     placesService = new PlacesApiClient();
 
-    workAddressInput = (EditText) findViewById(R.id.etWorkAddress);
+    workAddressInput = findViewById(R.id.etWorkAddress);
 
     textWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -262,7 +256,6 @@ public class AddWorkActivity extends AppCompatActivity {
                   }
 
                   @Override public void onError(Throwable e) {
-                    new StringBuilder("Error : ").append(e.getMessage());
                   }
 
                   @Override public void onComplete() {

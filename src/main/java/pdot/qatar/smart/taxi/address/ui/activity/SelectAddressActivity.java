@@ -62,10 +62,10 @@ public class SelectAddressActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     context = SelectAddressActivity.this;
     setContentView(R.layout.activity_select_address);
-    homeOption = (RelativeLayout) findViewById(R.id.rlAddHome);
-    universityOption = (RelativeLayout) findViewById(R.id.rlAddUni);
-    workOption = (RelativeLayout) findViewById(R.id.rlAddWork);
-    placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+    homeOption = findViewById(R.id.rlAddHome);
+    universityOption = findViewById(R.id.rlAddUni);
+    workOption = findViewById(R.id.rlAddWork);
+    placesList = findViewById(R.id.rvPlaces);
 
     universityOption.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -104,8 +104,8 @@ public class SelectAddressActivity extends AppCompatActivity {
 
     suggestionsLayout = findViewById(R.id.llSuggestions);
     placesService = new PlacesApiClient();
-    dropOffInput = (EditText) findViewById(R.id.etDropOffLocation);
-    mainAddressInput = (EditText) findViewById(R.id.etMainAddress);
+    dropOffInput = findViewById(R.id.etDropOffLocation);
+    mainAddressInput = findViewById(R.id.etMainAddress);
 
     mainAddressWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -155,7 +155,6 @@ public class SelectAddressActivity extends AppCompatActivity {
                   }
 
                   @Override public void onError(Throwable e) {
-                    new StringBuilder("Error : ").append(e.getMessage());
                   }
 
                   @Override public void onComplete() {
@@ -219,7 +218,6 @@ public class SelectAddressActivity extends AppCompatActivity {
                   }
 
                   @Override public void onError(Throwable e) {
-                    new StringBuilder("Error : ").append(e.getMessage());
                   }
 
                   @Override public void onComplete() {

@@ -144,11 +144,11 @@ public class HomePageActivity extends FragmentActivity implements
         NavigationHistory dataSource = new NavigationHistory();
         viewModel = new RideLocationViewModel(presenter, dataSource, null);
         binding.viewModel = viewModel;
-        goIcon = (ImageView) findViewById(R.id.ivGo);
+        goIcon = findViewById(R.id.ivGo);
         goIcon.setSelected(true);
-        goSIcon = (ImageView) findViewById(R.id.ivGos);
-        goXIcon = (ImageView) findViewById(R.id.ivGoX);
-        goXLIcon = (ImageView) findViewById(R.id.ivGoXL);
+        goSIcon = findViewById(R.id.ivGos);
+        goXIcon = findViewById(R.id.ivGoX);
+        goXLIcon = findViewById(R.id.ivGoXL);
 
         goIcon.setOnClickListener(this);
         goSIcon.setOnClickListener(this);
@@ -156,25 +156,25 @@ public class HomePageActivity extends FragmentActivity implements
         goXLIcon.setOnClickListener(this);
 
 
-        discountLayout = (LinearLayout) findViewById(R.id.llDiscount);
-        discountDoneButton = (Button) findViewById(R.id.btCabDiscountInfoDone);
-        goCabOldRateText = (TextView) findViewById(R.id.txtGoCab_old_rate);
-        goSCabOldRateText = (TextView) findViewById(R.id.txtGoSCab_old_rate);
-        goXCabOldRateText = (TextView) findViewById(R.id.txtGoXCab_old_rate);
-        goXLCabOldRateText = (TextView) findViewById(R.id.txtGoXLCab_old_rate);
+        discountLayout = findViewById(R.id.llDiscount);
+        discountDoneButton = findViewById(R.id.btCabDiscountInfoDone);
+        goCabOldRateText = findViewById(R.id.txtGoCab_old_rate);
+        goSCabOldRateText = findViewById(R.id.txtGoSCab_old_rate);
+        goXCabOldRateText = findViewById(R.id.txtGoXCab_old_rate);
+        goXLCabOldRateText = findViewById(R.id.txtGoXLCab_old_rate);
 
-        goXIcon = (ImageView) findViewById(R.id.ivGoX);
+        goXIcon = findViewById(R.id.ivGoX);
 
-        addHomeIcon = (ImageView) findViewById(R.id.iv_home_page_add_home);
-        addWorkIcon = (ImageView) findViewById(R.id.iv_home_page_add_work);
-        addUniversityIcon = (ImageView) findViewById(R.id.iv_home_page_add_university);
-        myLocationIcon = (ImageView) findViewById(R.id.iv_home_page_my_location);
-        requestButton = (Button) findViewById(R.id.btnRequest);
+        addHomeIcon = findViewById(R.id.iv_home_page_add_home);
+        addWorkIcon = findViewById(R.id.iv_home_page_add_work);
+        addUniversityIcon = findViewById(R.id.iv_home_page_add_university);
+        myLocationIcon = findViewById(R.id.iv_home_page_my_location);
+        requestButton = findViewById(R.id.btnRequest);
         requestButton.setOnClickListener(this);
         findViewById(R.id.ivAction).setOnClickListener(this);
         bottomActionsView = findViewById(R.id.rlBottomActions);
-        cabOptionsLayout = (RelativeLayout) findViewById(R.id.rlCabOptions);
-        cabDiscountInfoLayout = (RelativeLayout) findViewById(R.id.rlCabDiscountInfo);
+        cabOptionsLayout = findViewById(R.id.rlCabOptions);
+        cabDiscountInfoLayout = findViewById(R.id.rlCabDiscountInfo);
         addHomeIcon.setOnClickListener(this);
         addWorkIcon.setOnClickListener(this);
         addUniversityIcon.setOnClickListener(this);
@@ -185,23 +185,23 @@ public class HomePageActivity extends FragmentActivity implements
         mapFragment.getMapAsync(this);
         cardView.setOnClickListener(this);
 
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        placesList = findViewById(R.id.rvPlaces);
         suggestionsView = findViewById(R.id.llSuggestions);
-        addHomeLayout= (RelativeLayout) findViewById(R.id.rlAddHome);
-        addUniversityLayout = (RelativeLayout) findViewById(R.id.rlAddUni);
-        addWorkLayout = (RelativeLayout) findViewById(R.id.rlAddWork);
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        addHomeLayout= findViewById(R.id.rlAddHome);
+        addUniversityLayout = findViewById(R.id.rlAddUni);
+        addWorkLayout = findViewById(R.id.rlAddWork);
+        placesList = findViewById(R.id.rvPlaces);
 
-        centerMarkerIcon = (ImageView) findViewById(R.id.ivCenterMarker);
-        selectOnMapIcon = (ImageView) findViewById(R.id.ivSelectOnMap);
-        doneButton = (Button) findViewById(R.id.btnDone);
+        centerMarkerIcon = findViewById(R.id.ivCenterMarker);
+        selectOnMapIcon = findViewById(R.id.ivSelectOnMap);
+        doneButton = findViewById(R.id.btnDone);
         doneButton.setOnClickListener(this);
         pickUpHolder = findViewById(R.id.rlPickUpHolder);
         dropOffHolder = findViewById(R.id.rlDropOffHolder);
         pickUpHolder.setOnClickListener(this);
         dropOffHolder.setOnClickListener(this);
-        pickupText = (TextView) findViewById(R.id.tvPickup);
-        dropOffText = (TextView) findViewById(R.id.tvDropOff);
+        pickupText = findViewById(R.id.tvPickup);
+        dropOffText = findViewById(R.id.tvDropOff);
 
         addUniversityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +274,8 @@ public class HomePageActivity extends FragmentActivity implements
         selectFromMapView.setOnClickListener(this);
 
         suggestionsView = findViewById(R.id.llSuggestions);
-        dropOffEditText = (EditText) findViewById(R.id.etDropOffLocation);
-        pickupEditText = (EditText) findViewById(R.id.etMainAddress);
+        dropOffEditText = findViewById(R.id.etDropOffLocation);
+        pickupEditText = findViewById(R.id.etMainAddress);
         // Only gaining focus switches to suggest mode. Losing focus does nothing.
         pickupEditText.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
@@ -358,7 +358,7 @@ public class HomePageActivity extends FragmentActivity implements
         backHeaderView = findViewById(R.id.ivBackHeader);
         backHeaderView.setOnClickListener(this);
         findViewById(R.id.btnCancel).setOnClickListener(this);
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingPanel = findViewById(R.id.sliding_layout);
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {

@@ -161,7 +161,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
 
 
-        promotionView = (PromotionView) findViewById(R.id.promotionView);
+        promotionView = findViewById(R.id.promotionView);
         scrollView = promotionView.getScrollableView();
 
 
@@ -170,7 +170,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         // onMapReady is called later, and until then mapManager is null.
         mapFragment.getMapAsync(this);
 
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        placesList = findViewById(R.id.rvPlaces);
 
         placesList.setVisibility(View.GONE);
         placesList.addOnItemTouchListener(new RecyclerTouchListener(context, placesList, new RecyclerTouchListener.ClickListener() {
@@ -195,13 +195,9 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         updateServiceVisibility(binding);
         hidePlaces();
 
-        mainPanel = (SlidingUpPanelLayout)
+        mainPanel = findViewById(R.id.sliding_layout);
 
-                findViewById(R.id.sliding_layout);
-
-        placesPanel = (SlidingUpPanelLayout)
-
-                findViewById(R.id.placesSlidingLayout);
+        placesPanel = findViewById(R.id.placesSlidingLayout);
 
         mainPanel.setScrollableView(scrollView);
 
@@ -226,7 +222,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
             googleApiClient.connect();
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("HomePageNew_catch ").append(e.getMessage());
         }
 
 
@@ -261,10 +256,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                                         double locationLng = ((GetUserLocationsData) responseData.getData()).getLocations().get(i).getLong();
                                         String locationName = ((GetUserLocationsData) responseData.getData()).getLocations().get(i).getPlace_name();
 
-                                        new StringBuilder("callGetUserLocation onNext - getLocations.get(").append(i).append(")/").append(((GetUserLocationsData) responseData.getData()).getLocations().size())
-                                                .append("\n locationTypeId is -> ").append(locationTypeId)
-                                                .append("\n locationLat is -> ").append(locationLat)
-                                                .append("\n locationLng is -> ").append(locationLng);
 
                                         // A pair with neither value above zero, such as 0.0 and
                                         // 0.0, is taken as an unset place and skipped; one
@@ -322,7 +313,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
 
                     @Override
                     public void onError(Throwable e) {
-                        new StringBuilder("callGetUserLocation onError - ").append(e.getMessage());
                     }
 
                     @Override
@@ -623,7 +613,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                     // place data is used.
                     double lat = detailsResponse.result.geometry.location.lat;
                     double lng = detailsResponse.result.geometry.location.lng;
-                    new StringBuilder("place => ").append(lat).append(" lng => ").append(lng);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -680,9 +669,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                                         1212, null, 0, 0, 0);
                             }
                         } catch (Exception caught) {
-                            new StringBuilder("ADD-ADDRESS-FRAG_catch ")
-                                    .append("startLocationChecker")
-                                    .append(caught.getMessage());
                         }
 
                         break;
@@ -715,7 +701,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                                            @NonNull int[] grantResults) {
 
 
-        new StringBuilder("onRequestPermissionsResult => ").append(requestCode).append(" grantResults.length => ").append(grantResults.length);
 
         // If request is cancelled, the result arrays are empty.
         switch (requestCode) {
@@ -732,9 +717,6 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
                         checkLocationSettings(googleApiClient);
                     } catch (SecurityException e) {
                         System.out.println("SecurityException:\n" + e.toString());
-                        new StringBuilder("HomePageNew_catch ")
-                                .append("SecurityException")
-                                .append(e.getMessage());
                     }
                 } else {
                     System.out.println("permission denied");

@@ -71,8 +71,8 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
         btnConfirm.setOnClickListener(this);
         llConfirmPickup = findViewById(R.id.llConfirmPickup);
         rlFindingRide = findViewById(R.id.rlFindingRide);
-        mSlidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        final ImageView ivArrow = (ImageView) findViewById(R.id.ivArrow);
+        mSlidingUpPanelLayout = findViewById(R.id.sliding_layout);
+        final ImageView ivArrow = findViewById(R.id.ivArrow);
         // The panel starts hidden and is only expanded by the delayed task after a confirm tap.
         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         mSlidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -191,7 +191,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
                 findViewById(R.id.ivCenterDot).startAnimation(anim);
                 findViewById(R.id.ivCenterMarker).setVisibility(View.GONE);
 
-                final RippleBackground ripple = (RippleBackground) findViewById(R.id.ripple);
+                final RippleBackground ripple = findViewById(R.id.ripple);
 
                 // The flag is checked and set together, so repeated confirm taps do not start the
                 // ripple twice; the delayed task clears it again after ending.
@@ -255,8 +255,8 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.common_dialog_cancel);
         dialog.show();
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
+        TextView btnYes = dialog.findViewById(R.id.btnYes);
+        TextView btnNo = dialog.findViewById(R.id.btnNo);
 
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
                 // This shadows the outer dialog, which has already been dismissed above.
                 final Dialog dialog = new Dialog(context, R.style.MyAlertDialogStyle);
                 dialog.setContentView(R.layout.dialog_reason);
-                ListView lv = (ListView) dialog.findViewById(R.id.list);
+                ListView lv = dialog.findViewById(R.id.list);
                 lv.setAdapter(new ReasonAdapter(items));
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
  * reach the screen as property changes (1 opens the country picker, 3 moves on to verification,
  * 4 shows the label).
  */
-public final class PlaceItemViewModel extends BaseObservable {
+public final class LoginViewModel extends BaseObservable {
     public final Context context;
     public final ResourceProvider stringProvider;
     public final ObservableField<String> countryCode = new ObservableField<>("+91");
@@ -24,7 +24,7 @@ public final class PlaceItemViewModel extends BaseObservable {
     public CountryItem selectedCountry;
     public String label;
 
-    public PlaceItemViewModel(Context context, ResourceProvider stringProvider) {
+    public LoginViewModel(Context context, ResourceProvider stringProvider) {
         this.context = context;
         this.stringProvider = stringProvider;
     }

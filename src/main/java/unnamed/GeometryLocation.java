@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
-public final class Location2 {
+public final class GeometryLocation {
 
     /**
      * lat and lng are boxed Double values and can be null. Unboxing a null one throws
