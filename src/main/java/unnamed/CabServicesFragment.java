@@ -8,6 +8,7 @@ import io.reactivex.internal.operators.observable.ObservableFlattenIterable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -113,8 +114,6 @@ public final class CabServicesFragment extends Fragment implements Observer {
             @Override
             public void onClick(View view, final int position) {
 
-                StringBuilder ss = new StringBuilder();
-                ss.append("Service clicked - " + services.get(position).getName());
                 // Only one service stays selected. Every flag is cleared before the tapped one is
                 // set.
                 for (int i = 0; i < services.size(); i++) {
@@ -156,10 +155,6 @@ public final class CabServicesFragment extends Fragment implements Observer {
             public void onClick(View view) {
 
 
-                StringBuilder ss = new StringBuilder();
-                ss.append("btnRequest.setOnClick - selected selectedServiceProvider is - " + DataHolder.selectedServiceProvider);
-                ss.append("btnRequest.setOnClick - selected selectedApplicationPackageName is - " + DataHolder.selectedApplicationPackageName);
-                ss.append("btnRequest.setOnClick - selected selectedApplicationLink is - " + DataHolder.selectedApplicationLink);
                 // requesting a ride: update opens the request screen for the chosen place
                 viewModel.setChanged();
                 viewModel.notifyObservers(1002);
@@ -214,16 +209,6 @@ public final class CabServicesFragment extends Fragment implements Observer {
                 DataHolder.selectedApplicationLink = providers.get(position).getPlay_store_link();
                 DataHolder.selectedApplicationPackageName = providers.get(position).getAndroid_application_package_name();
 
-                StringBuilder sb = new StringBuilder();
-                sb.append("selectedServiceProvider - \n");
-                sb.append(" ---------- - ");
-                sb.append("mProviderList.get(position).getName() - " + providers.get(position).getName() + "\n");
-                sb.append(" dataHolder - ");
-                sb.append("DataHolder.selectedServiceProvider - " + DataHolder.selectedServiceProvider + "\n");
-                sb.append(" dataHolder - ");
-                sb.append("DataHolder.selectedApplicationLink - " + DataHolder.selectedApplicationLink + "\n");
-                sb.append(" dataHolder - ");
-                sb.append("DataHolder.selectedApplicationPackageName - " + DataHolder.selectedApplicationPackageName);
 
 
             }
@@ -450,8 +435,6 @@ public final class CabServicesFragment extends Fragment implements Observer {
                                         Intent appIntent = deepLinkingManager.context.getPackageManager()
                                                 .getLaunchIntentForPackage(PACKAGE_NAME);
                                         deepLinkingManager.context.startActivity(appIntent);
-                                        StringBuilder ss0 = new StringBuilder();
-                                        ss0.append(PACKAGE_NAME+" is installed.");
 
 
                                     }
@@ -463,8 +446,6 @@ public final class CabServicesFragment extends Fragment implements Observer {
                                     Intent appIntent = deepLinkingManager.context.getPackageManager()
                                             .getLaunchIntentForPackage(PACKAGE_NAME);
                                     deepLinkingManager.context.startActivity(appIntent);
-                                    StringBuilder ss0 = new StringBuilder();
-                                    ss0.append(PACKAGE_NAME+" is installed.");
 
 
 
@@ -499,8 +480,6 @@ public final class CabServicesFragment extends Fragment implements Observer {
 
                                 }
 
-                                StringBuilder sb0 = new StringBuilder();
-                                sb0.append("DeepLinkingManager - "+PACKAGE_NAME+" is not installed.");
 
 
 
@@ -516,9 +495,8 @@ public final class CabServicesFragment extends Fragment implements Observer {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A resultCode of 0 is Activity.RESULT_CANCELED. Cancelling the map screen also leaves
-        // this screen.
-        if (requestCode == 829 && resultCode == 0) {
+        // Cancelling the map screen also leaves this screen.
+        if (requestCode == 829 && resultCode == Activity.RESULT_CANCELED) {
             getActivity().onBackPressed();
         }
     }

@@ -235,10 +235,6 @@ public final class ListItemServicesProviderBinding extends ViewDataBinding
             // The entry for this row's provider sets selected; an empty list leaves it unchanged.
             // A changed value notifies this binding through slot 2 and marks 0x4.
             for (int i = 0; i < DataHolder.selectedProviders.size(); i++) {
-                new StringBuilder("manageSelectedServicesProvider() - DataHolder.savedProviderList.size() is - ")
-                        .append(DataHolder.selectedProviders.size());
-                new StringBuilder("manageSelectedServicesProvider() - i is - ").append(i).append("-")
-                        .append(DataHolder.selectedProviders.size() - 1);
                 if (DataHolder.selectedProviders.get(i).getId().equals(viewModel.provider.getId())) {
                     viewModel.selected.set(DataHolder.selectedProviders.get(i).isSelected());
                 }

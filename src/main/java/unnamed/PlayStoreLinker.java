@@ -23,7 +23,6 @@ public final class PlayStoreLinker {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            new StringBuilder("DeepLinkingManager catchBlock - ").append(e.getMessage());
         }
         return installed;
     }

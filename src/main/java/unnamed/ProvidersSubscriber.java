@@ -36,8 +36,6 @@ public final class ProvidersSubscriber extends DisposableObserver<Object> {
             fragment.providers.clear();
             fragment.providers.addAll(servicesResponse.getData().getProviders());
 
-            StringBuilder ss = new StringBuilder();
-            ss.append("onNext getServiceProviders - mProviderList.size() - " + fragment.providers.size());
             fragment.providersAdapter = new ProvidersAdapter(fragment.context, fragment.providers);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false);
@@ -62,16 +60,6 @@ public final class ProvidersSubscriber extends DisposableObserver<Object> {
                 DataHolder.selectedApplicationLink = fragment.providers.get(0).getPlay_store_link();
                 DataHolder.selectedApplicationPackageName = fragment.providers.get(0).getAndroid_application_package_name();
 
-                StringBuilder sb = new StringBuilder();
-                sb.append("selectedServiceProvider - \n");
-                sb.append(" ori - ");
-                sb.append("mProviderList.get(0).getName() - " + fragment.providers.get(0).getName() + "\n");
-                sb.append(" dataHolder - ");
-                sb.append("DataHolder.selectedServiceProvider - " + DataHolder.selectedServiceProvider + "\n");
-                sb.append(" dataHolder - ");
-                sb.append("DataHolder.selectedApplicationLink - " + DataHolder.selectedApplicationLink + "\n");
-                sb.append(" dataHolder - ");
-                sb.append("DataHolder.selectedApplicationPackageName - " + DataHolder.selectedApplicationPackageName);
 
                 // This is cleared only after a provider has actually been chosen.
                 fragment.firstLoad = false;
@@ -81,9 +69,6 @@ public final class ProvidersSubscriber extends DisposableObserver<Object> {
 
         } else {
 
-            StringBuilder ss = new StringBuilder();
-            ss.append("onNext getServiceProviders - status - " + servicesResponse.getData().getStatus());
-            ss.append("onNext getServiceProviders - error - " + servicesResponse.getData().getError());
 
             StringValidator.showMessage(fragment.context, "onNext getServiceProviders - " + servicesResponse.getData().getError());
 
@@ -101,8 +86,6 @@ public final class ProvidersSubscriber extends DisposableObserver<Object> {
     public void onError(Throwable t) {
 
 
-        StringBuilder ss = new StringBuilder();
-        ss.append("onError - getServiceProviders - " + t.getMessage());
         StringValidator.showMessage(fragment.context, fragment.context.getString(R.string.something_went_wrong));
 
 

@@ -119,7 +119,7 @@ public final class RouteDrawCallback implements Function<Object, Observable<Bool
         String duration = result.duration;
         PlaceLatLng place = this.place;
         View inflate = LayoutInflater.from(owner.context).inflate(R.layout.pickup_place_marker, null, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.tvPickupPlaceName);
+        TextView textView = inflate.findViewById(R.id.tvPickupPlaceName);
         ((TextView) inflate.findViewById(R.id.tvDuration)).setText(duration);
         textView.setText(place.getPickupLocationName());
         // Mode 0 is UNSPECIFIED, so the view takes its wrapped size; layout must follow before the

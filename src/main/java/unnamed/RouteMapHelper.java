@@ -134,7 +134,6 @@ public final class RouteMapHelper {
 
             @Override
             public final void onError(Throwable e) {
-              new StringBuilder("onError - ").append(e.getMessage());
             }
 
             @Override
@@ -210,8 +209,8 @@ public final class RouteMapHelper {
       RouteMapHelper.this.map.animateCamera(cu);
       // The context must be a HomePageActivity, or this cast throws.
       final View pickupMarkerView = ((HomePageActivity)RouteMapHelper.this.context).getLayoutInflater().inflate(R.layout.pickup_place_marker, null, false);
-      TextView tvPickupPlaceName = (TextView) pickupMarkerView.findViewById(R.id.tvPickupPlaceName);
-      TextView tvDuration = (TextView) pickupMarkerView.findViewById(R.id.tvDuration);
+      TextView tvPickupPlaceName = pickupMarkerView.findViewById(R.id.tvPickupPlaceName);
+      TextView tvDuration = pickupMarkerView.findViewById(R.id.tvDuration);
       tvDuration.setText(RouteMapHelper.this.duration);
       tvPickupPlaceName.setText(RouteMapHelper.this.pickupPlace.getDropLocationName());
       // A view that was never measured and laid out has zero size and yields no drawing cache, so
@@ -234,7 +233,7 @@ public final class RouteMapHelper {
       });
 
       View dropMarkerView = ((HomePageActivity)RouteMapHelper.this.context).getLayoutInflater().inflate(R.layout.drop_place_marker, null, false);
-      TextView tvDropPlaceName = (TextView) dropMarkerView.findViewById(R.id.tvPlaceName);
+      TextView tvDropPlaceName = dropMarkerView.findViewById(R.id.tvPlaceName);
       tvDropPlaceName.setText(RouteMapHelper.this.dropPlace.getDropLocationName());
       dropMarkerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       dropMarkerView.layout(0, 0, dropMarkerView.getMeasuredWidth(), dropMarkerView.getMeasuredHeight());
@@ -315,7 +314,6 @@ public final class RouteMapHelper {
       }
       if (currentLocation == null) {
         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
-        new StringBuilder("last lat => ").append(currentLocation.latitude).append(" last lng => ").append(currentLocation.longitude);
       }
     }
 

@@ -18,10 +18,10 @@ public final class ServicesLoadSubscriber extends DisposableObserver<Object> {
     @Override
     public void onNext(final Object o) {
 
-        PlaceholderData services = (PlaceholderData)o;
+        FareEstimateData estimate = (FareEstimateData)o;
 
         // A null payload counts as an error, and no observer is notified.
-        if (services == null) {
+        if (estimate == null) {
             viewModel.statusCode.set(3);
 
         } else {

@@ -38,8 +38,6 @@ final class ServicesSubscriber extends DisposableObserver<Object> {
 
         fragment.showServices(null);
 
-        StringBuilder ss = new StringBuilder();
-        ss.append("getServices onError - " + t.getMessage());
     }
 
     @Override

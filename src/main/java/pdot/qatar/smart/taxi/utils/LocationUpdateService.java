@@ -130,7 +130,6 @@ public class LocationUpdateService extends Service implements LocationListener, 
 
     @Override
     public final void onLocationChanged(Location location) {
-        new StringBuilder().append("ONLOCATION CHANGED -> ").append(location.getAccuracy());
         // The first fix is kept whatever its accuracy; later fixes only when accuracy is under 53
         // m. For example, 60 m is dropped and 20 m is kept.
         if (firstFix || location.getAccuracy() < 53) {

@@ -9,7 +9,7 @@ import pdot.qatar.smart.taxi.rest.models.new_api.services.get_services_provider.
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Field;
 import retrofit2.http.Path;
-import unnamed.PlaceholderData;
+import unnamed.FareEstimateData;
 import retrofit2.http.POST;
 
 public interface CabApiService {
@@ -19,7 +19,7 @@ public interface CabApiService {
      */
     @POST("getEstimate")
     @FormUrlEncoded
-    Observable<BaseResponse<PlaceholderData>> getFareEstimate(
+    Observable<BaseResponse<FareEstimateData>> getFareEstimate(
             @Field("start_latitude") String startLatitude,
             @Field("start_longitude") String startLongitude,
             @Field("end_latitude") String endLatitude,

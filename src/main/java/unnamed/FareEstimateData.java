@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The data of a fare-estimate reply; its callers only tell whether one came back.
  */
-public final class PlaceholderData {
+public final class FareEstimateData {
 }
