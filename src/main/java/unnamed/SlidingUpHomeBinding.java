@@ -434,7 +434,7 @@ public final class SlidingUpHomeBinding extends ViewDataBinding implements OnCli
         }
     }
     /* Binds an already inflated view to this class */
-    public static SlidingUpHomeBinding inflate(View root, DataBindingComponent bindingComponent) {
+    public static SlidingUpHomeBinding bind(View root, DataBindingComponent bindingComponent) {
         // Only a root tagged as this layout is accepted. Any other tag, including null, throws.
         if ("layout/sliding_up_home_0".equals(root.getTag())) {
             return new SlidingUpHomeBinding(bindingComponent, root);

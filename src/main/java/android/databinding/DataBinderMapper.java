@@ -50,7 +50,7 @@ class DataBinderMapper {
       case R.layout.reset_password_dialog:
         return ResetPasswordDialogBinding.bind(view, bindingComponent);
       case R.layout.sliding_up_home:
-        return SlidingUpHomeBinding.inflate(view, bindingComponent);
+        return SlidingUpHomeBinding.bind(view, bindingComponent);
     }
     // A layout without a case here gets null rather than an exception.
     return null;
