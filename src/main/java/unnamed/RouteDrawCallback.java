@@ -151,6 +151,6 @@ public final class RouteDrawCallback implements Function<Object, Observable<Bool
         // The pickup marker handle lets the click handler tell pickup from any other marker.
         owner.map.setOnMarkerClickListener(new MarkerClickHandler(owner, pickupMarker));
         // Always emits true once drawing is done.
-        return Observable.just(Boolean.valueOf(true));
+        return Observable.just(true);
     }
 }

@@ -82,7 +82,7 @@ public class AddHomeActivity
     public HomePlacesAdapter predictionAdapter;
     private ImageView backButton;
     private Button confirmButton;
-    private UserSession prefs;
+    private UserSession session;
     private PlacesPreferences locationStore;
 
     private PlacesApiClient placesService;
@@ -92,7 +92,7 @@ public class AddHomeActivity
 
     // map
     private SupportMapFragment mapFragment;
-    private GoogleMap locationProvider;
+    private GoogleMap map;
     private LocationHelper locationHelper;
     private ActivityAddHomeBinding binding;
 
@@ -104,7 +104,7 @@ public class AddHomeActivity
         context=this;
 
         locationStore = new PlacesPreferences(this.context);
-        prefs = new UserSession(this.context);
+        session = new UserSession(this.context);
 
 
         // Defaults to 0 when the intent has no "address" extra. It is passed unchanged to the view
@@ -439,14 +439,14 @@ public class AddHomeActivity
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        locationProvider = googleMap;
+        map = googleMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            locationProvider.setMyLocationEnabled(true);
-            locationProvider.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
+            map.setMyLocationEnabled(true);
+            map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                 @Override
                 public void onMyLocationChange(Location location) {
                     // Location updates can arrive before locationHelper is created below, so those
@@ -458,7 +458,7 @@ public class AddHomeActivity
                 }
             });
 
-            locationHelper = new LocationHelper(context,locationProvider,this,mapFragment,null);
+            locationHelper = new LocationHelper(context,map,this,mapFragment,null);
             locationHelper.start();
 
         }

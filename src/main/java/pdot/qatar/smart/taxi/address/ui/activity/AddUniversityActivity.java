@@ -68,7 +68,7 @@ public class AddUniversityActivity
     HomePlacesAdapter predictionAdapter;
     private ImageView backButton;
     private Button confirmButton;
-    private UserSession prefs;
+    private UserSession session;
     private PlacesPreferences locationStore;
 
     private PlacesApiClient placesService;
@@ -82,7 +82,7 @@ public class AddUniversityActivity
         context=this;
 
         locationStore = new PlacesPreferences(this.context);
-        prefs = new UserSession(this.context);
+        session = new UserSession(this.context);
 
         // initialize view
         setContentView(R.layout.activity_add_university);

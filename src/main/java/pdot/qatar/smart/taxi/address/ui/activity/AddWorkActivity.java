@@ -54,7 +54,7 @@ public class AddWorkActivity extends AppCompatActivity {
   List<Prediction> predictions;
   HomePlacesAdapter placesAdapter;
   PlaceLatLng selectedPlace;
-  private PlacesPreferences sessionStore;
+  private PlacesPreferences locationStore;
   private PlacesApiClient placesService;
   private Disposable search;
   private ImageView backButton;
@@ -67,7 +67,7 @@ public class AddWorkActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     context = AddWorkActivity.this;
-    sessionStore = new PlacesPreferences(context);
+    locationStore = new PlacesPreferences(context);
     session = new UserSession(context);
     setContentView(R.layout.activity_add_work);
     confirmButton = findViewById(R.id.btn_add_work_confirm);
@@ -167,9 +167,9 @@ public class AddWorkActivity extends AppCompatActivity {
             || selectedPlace.getPickupLocationLng() > 0)) {
           // The work coordinates are stored as strings in local preferences before the server
           // call. They therefore remain even if the request fails.
-          sessionStore.setWorkLatitude(String.valueOf(selectedPlace.getPickupLocationLat()));
-          sessionStore.setWorkLongitude(String.valueOf(selectedPlace.getPickupLocationLng()));
-          sessionStore.setWorkName(selectedPlace.getPickupLocationName());
+          locationStore.setWorkLatitude(String.valueOf(selectedPlace.getPickupLocationLat()));
+          locationStore.setWorkLongitude(String.valueOf(selectedPlace.getPickupLocationLng()));
+          locationStore.setWorkName(selectedPlace.getPickupLocationName());
 
           // Location type 2 is the type this screen saves. The same pickup latitude, longitude and
           // name written locally are sent here.
@@ -186,7 +186,7 @@ public class AddWorkActivity extends AppCompatActivity {
                   // shown and the screen closes. On false, an error is shown and the user stays on
                   // the screen.
                   if (saveLocationTypeDataBaseResponse.getData().getStatus()) {
-                    sessionStore.setShowAddWorkButton("yes");
+                    locationStore.setShowAddWorkButton("yes");
                     StringValidator.showSuccess(context, "Selected location is saved as Work");
                     finish();
                   } else if (!saveLocationTypeDataBaseResponse.getData().getStatus()) {

@@ -102,7 +102,7 @@ public class HomePageActivity extends FragmentActivity implements
     private TextWatcher pickupTextWatcher;
     private TextWatcher dropOffTextWatcher;
     private RecyclerView placesList;
-    private RequestTracker dataHelper;
+    private RequestTracker requestTracker;
     private RelativeLayout addHomeLayout, addWorkLayout, addUniversityLayout;
     private ImageView goIcon, goSIcon, goXIcon, goXLIcon;
     private LinearLayout discountLayout;
@@ -126,7 +126,7 @@ public class HomePageActivity extends FragmentActivity implements
     private boolean exitPending = false;
     public HomePlacesAdapter placesAdapter;
     private boolean sheetEnabled = true;
-    private GoogleMap locationProvider;
+    private GoogleMap map;
     PlaceLatLng tempPickupPlace;
     PlaceLatLng pickupLocation;
     PlaceLatLng dropOffLocation;
@@ -139,7 +139,7 @@ public class HomePageActivity extends FragmentActivity implements
         // The bindings' first pass sets click listeners on the header rows; run it now so that the
         // page's own listeners, set below, replace them.
         binding.executePendingBindings();
-        dataHelper = new RequestTracker(context);
+        requestTracker = new RequestTracker(context);
         presenter = new PlacesRepository(context, this) ;
         NavigationHistory dataSource = new NavigationHistory();
         viewModel = new RideLocationViewModel(presenter, dataSource, null);
@@ -535,19 +535,19 @@ public class HomePageActivity extends FragmentActivity implements
      */
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        locationProvider = googleMap;
+        map = googleMap;
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED) {
-            this.locationProvider.setMyLocationEnabled(true);
-            this.locationProvider.getUiSettings().setZoomControlsEnabled(true);
-            this.locationProvider.getUiSettings().setCompassEnabled(true);
-            this.locationProvider.getUiSettings().setMyLocationButtonEnabled(true);
+            this.map.setMyLocationEnabled(true);
+            this.map.getUiSettings().setZoomControlsEnabled(true);
+            this.map.getUiSettings().setCompassEnabled(true);
+            this.map.getUiSettings().setMyLocationButtonEnabled(true);
             // The map is cleared before the listener and presenter are attached, so the presenter
             // starts with an empty map.
-            this.locationProvider.clear();
-            this.locationProvider.setOnMyLocationChangeListener(locationListener);
-            mapPresenter = new RouteMapHelper(context, locationProvider, this, mapFragment, this);
+            this.map.clear();
+            this.map.setOnMyLocationChangeListener(locationListener);
+            mapPresenter = new RouteMapHelper(context, map, this, mapFragment, this);
         }
     }
 
@@ -681,7 +681,7 @@ public class HomePageActivity extends FragmentActivity implements
                 backHeaderView.setFocusableInTouchMode(true);
                 backHeaderView.requestFocus();
                 panelMode = MODE_SELECT_LOCATION;
-                locationProvider.clear();
+                map.clear();
                 // The pickup branch reads pickupLocation without a null check, so a pickup must
                 // already exist. The card_view path sets one.
                 if (editingTarget == SELECT_PICKUP) {

@@ -86,7 +86,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
     List<Prediction> predictions;
     RideLocationViewModel viewModel;
     private ActivityHomePageNewBinding binding;
-    private RequestTracker appSettings;
+    private RequestTracker requestTracker;
     private View scrollView;
     private RecyclerView placesList;
     private SlidingUpPanelLayout mainPanel;
@@ -102,7 +102,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
     private PlacesRepository placesRepository;
     private GoogleApiClient googleApiClient;
     private Observable.OnPropertyChangedCallback stepCallback;
-    private GoogleMap locationClient;
+    private GoogleMap googleMap;
     private MapController mapManager;
     /**
      * Receives location fixes once onMapReady has registered it. Fixes that arrive before
@@ -145,7 +145,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
         }
 
         new StringBuilder("User is - ").append(sessionManager.getUser().getMobileNo());
-        appSettings = new RequestTracker(context);
+        requestTracker = new RequestTracker(context);
 
         placesRepository = new PlacesRepository(context, null);
         viewModel = new RideLocationViewModel(placesRepository, new NavigationHistory(), locationStore);
@@ -445,19 +445,19 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
     @Override
     public void onMapReady(GoogleMap map) {
 
-        locationClient = map;
+        googleMap = map;
         // Map setup happens only here and only if either location permission is held. Without one,
         // mapManager stays null, and every use of it below is guarded for that case.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             updateMapPadding();
-            locationClient.setMyLocationEnabled(true);
-            locationClient.getUiSettings().setMyLocationButtonEnabled(false);
-            locationClient.getUiSettings().setCompassEnabled(false);
-            locationClient.getUiSettings().setMapToolbarEnabled(false);
-            locationClient.clear();
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.clear();
             //for current location
-            locationClient.setOnMyLocationChangeListener(locationListener); // when we want current location when user Change location
+            googleMap.setOnMyLocationChangeListener(locationListener); // when we want current location when user Change location
 
             // mapManager is created only after the map is ready, which is why the location
             // listener and the step callback check it for null.
@@ -731,7 +731,7 @@ public class HomePageActivityNew extends FragmentActivity implements MapControll
      * gives h = 67, and applyDimension turns that back into 201 px.
      */
     private void updateMapPadding() {
-        if (locationClient != null) {
+        if (googleMap != null) {
             float h = getResources().getDimension(R.dimen._67sdp) / getResources().getDisplayMetrics().density;
             // The panel reports a height of 0 until it has been laid out, so the cached height is
             // only kept once it is non-zero.

@@ -46,7 +46,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
      * Stays null until a(le) builds it, so onResume and the subscription can only run after that
      * callback.
      */
-    private MapController cabPresenter;
+    private MapController mapController;
 
     private GoogleMap map;
 
@@ -106,7 +106,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
 
         // Skipped before a(le) has run; on first start a(le) subscribes by itself when a place was
         // passed.
-        if (cabPresenter != null) {
+        if (mapController != null) {
             subscribeToDropPlace();
         }
 
@@ -117,7 +117,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
      * failure the last shown name stays on screen.
      */
     private void subscribeToDropPlace() {
-        cabPresenter.observeMapCenterPlace().subscribeWith(new DisposableObserver<Object>() {
+        mapController.observeMapCenterPlace().subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 LatLngWrapper latLng = (LatLngWrapper) o;
@@ -150,11 +150,11 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
         // Kept for the confirm flow, which later calls b() on it and adds the car and drop markers
         // to it.
         map = googleMap;
-        cabPresenter = new MapController(context, googleMap, new RouteDataSource(context), mapFragment);
+        mapController = new MapController(context, googleMap, new RouteDataSource(context), mapFragment);
         // Only when a place was passed; otherwise the camera is left where it is and no
         // subscription starts here.
         if (null != place) {
-            cabPresenter.moveCamera(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()), false);
+            mapController.moveCamera(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()), false);
             subscribeToDropPlace();
         }
     }
@@ -178,7 +178,7 @@ public class RequestCabActivity extends AppCompatActivity implements RouteMapHel
                 // Moves the camera back to the pickup coordinates from the intent, not to the
                 // latest streamed location; without a passed place it stays where it is.
                 if (place != null)
-                    cabPresenter.moveCamera(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()), true);
+                    mapController.moveCamera(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()), true);
                 break;
             case R.id.btnConfirm:
 
