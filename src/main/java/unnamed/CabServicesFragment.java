@@ -55,7 +55,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
     ProvidersAdapter providersAdapter;
     private Button requestButton;
     public CabServicesLayoutBinding binding;
-    public UserSession stateManager;
+    public UserSession session;
     public RideLocationViewModel locationModel;
     public PlaceLatLng pickupLocation;
     public Context context;
@@ -68,10 +68,10 @@ public final class CabServicesFragment extends Fragment implements Observer {
      * never reads it.
      */
     boolean firstLoad = true;
-    ServicePicker priceEstimator = new ServicePicker();
+    ServicePicker servicePicker = new ServicePicker();
 
     CompositeDisposable disposables = new CompositeDisposable();
-    private PlayStoreLinker deepLinkingManager;
+    private PlayStoreLinker playStoreLinker;
 
     @Nullable
     @Override
@@ -80,8 +80,8 @@ public final class CabServicesFragment extends Fragment implements Observer {
         // The host activity is kept so that subscribers and update can show messages and start
         // activities after the view exists.
         context = getActivity();
-        deepLinkingManager = new PlayStoreLinker(context);
-        stateManager = new UserSession(context);
+        playStoreLinker = new PlayStoreLinker(context);
+        session = new UserSession(context);
         // attachToParent is false because the fragment framework attaches the returned root view
         // itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.cab_services_layout, container, false);
@@ -257,7 +257,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
             if (provider == 7) {
 
                 CompositeDisposable estimateDisposables = disposables;
-                ServicePicker estimator = priceEstimator;
+                ServicePicker estimator = servicePicker;
                 // The coordinates are parsed back from their string form to float for the estimate
                 // call.
                 float pickupLat = Float.parseFloat(pickup_lat);
@@ -404,7 +404,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
                             String prductId = viewModel.selectedProductId;
 
                             // The package name is the one stored when a provider was selected.
-                            if(deepLinkingManager.isPackageInstalled(PACKAGE_NAME))
+                            if(playStoreLinker.isPackageInstalled(PACKAGE_NAME))
                             {
                                 // PACKAGE_NAME is installed
 
@@ -427,14 +427,14 @@ public final class CabServicesFragment extends Fragment implements Observer {
                                                 "&dropoff[formatted_address]="+Uri.encode(tripDetails.getDropLocationName())+
                                                 "&product_id="+prductId;
                                     Intent uberIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UBER_DEEP_LINK));
-                                    deepLinkingManager.context.startActivity(uberIntent);
+                                    playStoreLinker.context.startActivity(uberIntent);
 
                                     } catch (Exception e) {
                                         // If the link cannot be opened, any exception falls back
                                         // to launching the app normally.
-                                        Intent appIntent = deepLinkingManager.context.getPackageManager()
+                                        Intent appIntent = playStoreLinker.context.getPackageManager()
                                                 .getLaunchIntentForPackage(PACKAGE_NAME);
-                                        deepLinkingManager.context.startActivity(appIntent);
+                                        playStoreLinker.context.startActivity(appIntent);
 
 
                                     }
@@ -443,9 +443,9 @@ public final class CabServicesFragment extends Fragment implements Observer {
 
                                 } else {
 
-                                    Intent appIntent = deepLinkingManager.context.getPackageManager()
+                                    Intent appIntent = playStoreLinker.context.getPackageManager()
                                             .getLaunchIntentForPackage(PACKAGE_NAME);
-                                    deepLinkingManager.context.startActivity(appIntent);
+                                    playStoreLinker.context.startActivity(appIntent);
 
 
 
@@ -469,13 +469,13 @@ public final class CabServicesFragment extends Fragment implements Observer {
                                         url = DataHolder.selectedApplicationLink;
 
                                     Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                    deepLinkingManager.context.startActivity(playStoreIntent);
+                                    playStoreLinker.context.startActivity(playStoreIntent);
                                 }
                                 catch (Exception e)
                                 {
                                     // If the store link cannot be opened either, only a toast is
                                     // shown.
-                                    Toast.makeText(deepLinkingManager.context,"Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(playStoreLinker.context,"Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
                                     e.printStackTrace();
 
                                 }

@@ -13,7 +13,7 @@ import pdot.qatar.smart.taxi.models.PlaceLatLng;
  */
 public final class ServicesViewModel extends Observable {
 
-    public ViewModelContext navigator;
+    public ViewModelContext viewModelContext;
     public ServicesRepository repository;
     public ObservableField<String> selectedCab = new ObservableField<>();
     public ObservableField<String> selectedVehicleId = new ObservableField<>();
@@ -36,9 +36,9 @@ public final class ServicesViewModel extends Observable {
      */
     public int selectedProviderId = -1;
 
-    public ServicesViewModel(ViewModelContext navigator) {
-        this.navigator = navigator;
-        this.repository = new ServicesRepository(navigator.context);
+    public ServicesViewModel(ViewModelContext viewModelContext) {
+        this.viewModelContext = viewModelContext;
+        this.repository = new ServicesRepository(viewModelContext.context);
         // statusCode drives three flags: 1 sets loading, 2 success, 3 error. Any other value
         // clears all three.
         statusCode.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
