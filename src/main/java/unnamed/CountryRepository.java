@@ -43,8 +43,8 @@ public final class CountryRepository {
      * countryName must be non-null.
      */
     public final boolean test(Object o) {
-      CountryItem itemViewModel = (CountryItem)o;
-      return TextUtils.isEmpty(this.searchText) || itemViewModel.countryName.replaceAll("\\s", "").toLowerCase().startsWith(this.searchText.toLowerCase());
+      CountryItem country = (CountryItem)o;
+      return TextUtils.isEmpty(this.searchText) || country.countryName.replaceAll("\\s", "").toLowerCase().startsWith(this.searchText.toLowerCase());
     }
   }
 

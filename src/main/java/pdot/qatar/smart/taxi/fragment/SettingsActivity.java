@@ -59,20 +59,20 @@ public class SettingsActivity extends AppCompatActivity{
         if(user!=null) {
 
            String gender= user.getGender();
-            String mPassengerName="";
+            String passengerName="";
             // Any gender other than "male", in any letter case, gets the female prefix.
             if(gender.equalsIgnoreCase("male"))
             {
-                mPassengerName= getResources().getString(R.string.user_name_prefix_male);
+                passengerName= getResources().getString(R.string.user_name_prefix_male);
 
             }else {
-                mPassengerName= getResources().getString(R.string.user_name_prefix_female);
+                passengerName= getResources().getString(R.string.user_name_prefix_female);
 
             }
             // A single space joins the prefix and the name: prefix P and name N give "P N".
-            mPassengerName=mPassengerName+" "+user.getName();
+            passengerName=passengerName+" "+user.getName();
 
-            passengerNameView.setText(mPassengerName);
+            passengerNameView.setText(passengerName);
             mobileNumberInput.setText(user.getMobileNo());
         }
 
@@ -183,20 +183,20 @@ public class SettingsActivity extends AppCompatActivity{
         context= this;
         User user = sessionManager.getUser();
         String gender= user.getGender();
-        String mPassengerName="";
+        String passengerName="";
         // Same prefix rule as in onCreate: anything but "male", ignoring case, gets the female
         // prefix.
         if(gender.equalsIgnoreCase("male"))
         {
-            mPassengerName= getResources().getString(R.string.user_name_prefix_male);
+            passengerName= getResources().getString(R.string.user_name_prefix_male);
 
         }else {
-            mPassengerName= getResources().getString(R.string.user_name_prefix_female);
+            passengerName= getResources().getString(R.string.user_name_prefix_female);
 
         }
         // A single space joins prefix and name, as in onCreate.
-        mPassengerName=mPassengerName+" "+user.getName();
-        passengerNameView.setText(mPassengerName);
+        passengerName=passengerName+" "+user.getName();
+        passengerNameView.setText(passengerName);
 
         mobileNumberInput.setText(user.getMobileNo());
 

@@ -63,10 +63,10 @@ public class UpdateProfileActivity extends AppCompatActivity {
             userId = String.valueOf(session.getUser().getId());
             name = nameField.getText().toString();
             int selectedGender = genderGroup.getCheckedRadioButtonId();
-            RadioButton r = findViewById(selectedGender);
+            RadioButton selectedButton = findViewById(selectedGender);
             // The checked button's label becomes the gender in lower case, e.g. "Male" gives
             // "male".
-            gender = r.getText().toString().toLowerCase();
+            gender = selectedButton.getText().toString().toLowerCase();
         });
 
         backButton.setOnClickListener(v -> onBackPressed());
