@@ -93,7 +93,7 @@ public final class CabServicesFragment extends Fragment implements Observer {
         // post.
         viewModel.addObserver(this);
 
-        servicesRecycler = (RecyclerView) binding.getRoot().findViewById(R.id.rvServices);
+        servicesRecycler = binding.getRoot().findViewById(R.id.rvServices);
         servicesRecycler.setItemAnimator(new DefaultItemAnimator());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         servicesRecycler.setLayoutManager(mLayoutManager);
@@ -102,12 +102,12 @@ public final class CabServicesFragment extends Fragment implements Observer {
         servicesAdapter = new ServicesAdapter(context, services);
         servicesRecycler.setAdapter(servicesAdapter);
 
-        progressBar = (ProgressBar) binding.getRoot().findViewById(R.id.pbServices);
-        requestButton = (Button) binding.getRoot().findViewById(R.id.btnRequest);
+        progressBar = binding.getRoot().findViewById(R.id.pbServices);
+        requestButton = binding.getRoot().findViewById(R.id.btnRequest);
         // Initial state: the services row is shown empty until a provider's services arrive.
         progressBar.setVisibility(View.GONE);
         servicesRecycler.setVisibility(View.VISIBLE);
-        providersRecycler = (RecyclerView) binding.getRoot().findViewById(R.id.rvServicesProvider);
+        providersRecycler = binding.getRoot().findViewById(R.id.rvServicesProvider);
 
         servicesRecycler.addOnItemTouchListener(new RecyclerTouchListener(context,
                 servicesRecycler, new RecyclerTouchListener.ClickListener() {

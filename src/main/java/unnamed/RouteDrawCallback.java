@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
@@ -55,9 +54,7 @@ public final class RouteDrawCallback implements Function<Object, Observable<Bool
     }
 
     private Observable<Boolean> drawRoute(RouteDataSource.RouteResult result) {
-        MapController mapController = this.mapController;
         List<List<HashMap<String, String>>> routes = result.routes;
-        boolean animate = this.animate;
         // Clears the previous drawing first so lines and markers from an earlier call do not stack
         // up.
         mapController.redrawMarkers();
@@ -115,41 +112,35 @@ public final class RouteDrawCallback implements Function<Object, Observable<Bool
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mapController.mapFragment.getView().getWidth() * 26 / 100);
         // new Handler() needs a Looper on this thread; the camera update runs 200 ms later on it.
         new Handler().postDelayed(new CameraUpdateTask(mapController, cameraUpdate), 200);
-        MapController owner = this.mapController;
-        String duration = result.duration;
-        PlaceLatLng place = this.place;
-        View inflate = LayoutInflater.from(owner.context).inflate(R.layout.pickup_place_marker, null, false);
-        TextView textView = inflate.findViewById(R.id.tvPickupPlaceName);
-        ((TextView) inflate.findViewById(R.id.tvDuration)).setText(duration);
-        textView.setText(place.getPickupLocationName());
-        // Mode 0 is UNSPECIFIED, so the view takes its wrapped size; layout must follow before the
-        // drawing cache has content.
-        inflate.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        inflate.layout(0, 0, inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
-        inflate.setDrawingCacheEnabled(true);
-        inflate.buildDrawingCache();
+        View pickupView = LayoutInflater.from(mapController.context).inflate(R.layout.pickup_place_marker, null, false);
+        TextView pickupNameView = pickupView.findViewById(R.id.tvPickupPlaceName);
+        ((TextView) pickupView.findViewById(R.id.tvDuration)).setText(result.duration);
+        pickupNameView.setText(place.getPickupLocationName());
+        // The view takes its wrapped size; layout must follow before the drawing cache has content.
+        pickupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        pickupView.layout(0, 0, pickupView.getMeasuredWidth(), pickupView.getMeasuredHeight());
+        pickupView.setDrawingCacheEnabled(true);
+        pickupView.buildDrawingCache();
         // The marker icon is a bitmap of the view, so later changes to the view do not show on the
         // map.
-        BitmapDescriptor pickupIcon = BitmapDescriptorFactory.fromBitmap(inflate.getDrawingCache());
-        GoogleMap pickupMap = owner.map;
+        BitmapDescriptor pickupIcon = BitmapDescriptorFactory.fromBitmap(pickupView.getDrawingCache());
         MarkerOptions pickupOptions = new MarkerOptions()
                 .position(new LatLng(place.getPickupLocationLat(), place.getPickupLocationLng()));
         pickupOptions.icon(pickupIcon);
-        Marker pickupMarker = pickupMap.addMarker(pickupOptions);
-        inflate.setOnClickListener(new PickupMarkerClickListener(owner));
-        View dropView = LayoutInflater.from(owner.context).inflate(R.layout.drop_place_marker, null, false);
+        Marker pickupMarker = mapController.map.addMarker(pickupOptions);
+        pickupView.setOnClickListener(new PickupMarkerClickListener(mapController));
+        View dropView = LayoutInflater.from(mapController.context).inflate(R.layout.drop_place_marker, null, false);
         ((TextView) dropView.findViewById(R.id.tvPlaceName)).setText(place.getDropLocationName());
-        dropView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        dropView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         dropView.layout(0, 0, dropView.getMeasuredWidth(), dropView.getMeasuredHeight());
         dropView.setDrawingCacheEnabled(true);
         dropView.buildDrawingCache();
         BitmapDescriptor dropIcon = BitmapDescriptorFactory.fromBitmap(dropView.getDrawingCache());
-        GoogleMap dropMap = owner.map;
         MarkerOptions dropOptions = new MarkerOptions().position(new LatLng(place.getDropLocationLat(), place.getDropLocationLng()));
         dropOptions.icon(dropIcon);
-        dropMap.addMarker(dropOptions);
+        mapController.map.addMarker(dropOptions);
         // The pickup marker handle lets the click handler tell pickup from any other marker.
-        owner.map.setOnMarkerClickListener(new MarkerClickHandler(owner, pickupMarker));
+        mapController.map.setOnMarkerClickListener(new MarkerClickHandler(mapController, pickupMarker));
         // Always emits true once drawing is done.
         return Observable.just(true);
     }
