@@ -89,22 +89,22 @@ public final class SelectCountryBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(final int n, final Object o) {
-        boolean b;
-        switch (n) {
+    public final boolean setVariable(final int variableId, final Object variable) {
+        boolean handled;
+        switch (variableId) {
             // 8 is the view model's variable id; any other id returns false to say this binding
             // does not hold it.
             case 8: {
-                this.setViewModel((CountryViewModel) o);
-                b = true;
+                this.setViewModel((CountryViewModel) variable);
+                handled = true;
                 break;
             }
             default: {
-                b = false;
+                handled = false;
                 break;
             }
         }
-        return b;
+        return handled;
     }
 
     public final void setViewModel(final CountryViewModel viewModel) {
@@ -117,26 +117,26 @@ public final class SelectCountryBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean onFieldChange(final int n, final Object o, final int n2) {
-        boolean b = false;
-        switch (n) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        boolean handled = false;
+        switch (localFieldId) {
             default: {
-                b = false;
+                handled = false;
                 break;
             }
             case 0: {
-                b = this.onViewModelCountryChanged(n2);
+                handled = this.onViewModelCountryChanged(fieldId);
                 break;
             }
         }
-        return b;
+        return handled;
     }
 
-    private boolean onViewModelCountryChanged(final int n) {
-        boolean b = false;
-        switch (n) {
+    private boolean onViewModelCountryChanged(final int fieldId) {
+        boolean handled = false;
+        switch (fieldId) {
             default: {
-                b = false;
+                handled = false;
                 break;
             }
             // Field id 0 is sent for a whole-value change such as ObservableField.set; other ids
@@ -144,12 +144,12 @@ public final class SelectCountryBinding extends ViewDataBinding {
             case 0: {
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
-                    b = true;
+                    handled = true;
                 }
                 break;
             }
         }
-        return b;
+        return handled;
     }
 
     private InverseBindingListener countrySearchListener;
