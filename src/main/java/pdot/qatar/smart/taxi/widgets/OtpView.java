@@ -108,12 +108,11 @@ public class OtpView extends LinearLayout {
     }
 
     private void styleEditTexts(TypedArray attributes) {
-        // attribute index 0: field colour, index 2: background colour
-        int fieldBackgroundColor = attributes.getColor(0, Color.BLACK);
+        int fieldBackgroundColor = attributes.getColor(R.styleable.OtpView_otp_field_color, Color.BLACK);
         // A background colour of exactly 0 (transparent) falls back to tinting the existing
         // background with the field colour.
-        int fieldBackgroundResource = attributes.getColor(2, 0);
-        if (attributes.getColor(2, 0) != 0) {
+        int fieldBackgroundResource = attributes.getColor(R.styleable.OtpView_otp_item_background, 0);
+        if (attributes.getColor(R.styleable.OtpView_otp_item_background, 0) != 0) {
             mEtOtpOneField.setBackgroundColor(fieldBackgroundResource);
             mEtOtpTwoField.setBackgroundColor(fieldBackgroundResource);
             mEtOtpThreeField.setBackgroundColor(fieldBackgroundResource);
@@ -141,24 +140,23 @@ public class OtpView extends LinearLayout {
     }
 
     private void setEditTextInputStyle(TypedArray attributes) {
-        // attribute index 1: input type, index 3: predefined OTP
-        int otp_input_type = attributes.getInt(1, 0);
+        int otpInputType = attributes.getInt(R.styleable.OtpView_otp_input_type, 0);
 
         // Input type defaults to 0 when the attribute is not set.
-        mEtOtpOneField.setInputType(otp_input_type);
-        mEtOtpTwoField.setInputType(otp_input_type);
-        mEtOtpThreeField.setInputType(otp_input_type);
-        mEtOtpFourField.setInputType(otp_input_type);
-        mEtOtpFiveField.setInputType(otp_input_type);
+        mEtOtpOneField.setInputType(otpInputType);
+        mEtOtpTwoField.setInputType(otpInputType);
+        mEtOtpThreeField.setInputType(otpInputType);
+        mEtOtpFourField.setInputType(otpInputType);
+        mEtOtpFiveField.setInputType(otpInputType);
 
-        String predefined_otp = attributes.getString(3);
+        String predefinedOtp = attributes.getString(R.styleable.OtpView_otp_text);
         // A predefined OTP is applied only when it has exactly 5 characters.
-        if (!TextUtils.isEmpty(predefined_otp) && predefined_otp.length() == 5) {
-            mEtOtpOneField.setText(String.valueOf(predefined_otp.charAt(0)));
-            mEtOtpTwoField.setText(String.valueOf(predefined_otp.charAt(1)));
-            mEtOtpThreeField.setText(String.valueOf(predefined_otp.charAt(2)));
-            mEtOtpFourField.setText(String.valueOf(predefined_otp.charAt(3)));
-            mEtOtpFiveField.setText(String.valueOf(predefined_otp.charAt(4)));
+        if (!TextUtils.isEmpty(predefinedOtp) && predefinedOtp.length() == 5) {
+            mEtOtpOneField.setText(String.valueOf(predefinedOtp.charAt(0)));
+            mEtOtpTwoField.setText(String.valueOf(predefinedOtp.charAt(1)));
+            mEtOtpThreeField.setText(String.valueOf(predefinedOtp.charAt(2)));
+            mEtOtpFourField.setText(String.valueOf(predefinedOtp.charAt(3)));
+            mEtOtpFiveField.setText(String.valueOf(predefinedOtp.charAt(4)));
         }
         // The listeners are attached after the prefill, so prefilling does not fire the watcher
         // while mCurrentlyFocusedEditText and the validation listener are still null.
