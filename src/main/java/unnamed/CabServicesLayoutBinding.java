@@ -571,7 +571,7 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                             ApiClient.getService()
                             .getFareEstimate("" + servicesViewModelSelectedLocation.getPickupLocationLat(), "" + servicesViewModelSelectedLocation.getPickupLocationLng(),
                             "" + servicesViewModelSelectedLocation.getDropLocationLat(), "" + servicesViewModelSelectedLocation.getDropLocationLng()))
-                            .map(new ServicesRepository.UnwrapEstimate(repository)).subscribeOn(Schedulers.io())
+                            .map(new ResponseUnwrapper<>(repository)).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ServicesLoadSubscriber(servicesViewModel1));
                 }
                 break;
@@ -606,7 +606,7 @@ public final class CabServicesLayoutBinding extends ViewDataBinding implements O
                         servicesViewModelSelectedProviderId = servicesViewModel.selectedProviderId;
                         // save the selected provider and report the result to the view model
                         Single request = ApiClient.getService().saveServiceProvider(servicesViewModelSelectedProviderId)
-                                .map(new ServicesRepository.UnwrapProviders(repository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                                .map(new ResponseUnwrapper<>(repository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         RequestingConsumer onSubscribe = new RequestingConsumer(servicesViewModel);
                         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
                         RxJavaPlugins.onAssembly(new SingleDoOnSubscribe(request, onSubscribe)).subscribeWith(new NavigationCompletableSubscriber(servicesViewModel));

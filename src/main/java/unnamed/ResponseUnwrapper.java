@@ -4,17 +4,18 @@ import io.reactivex.functions.Function;
 import pdot.qatar.smart.taxi.rest.models.BaseResponse;
 
 /**
- * Takes a promotions page out of the backend's reply envelope.
+ * Takes a reply's data (a promotions page, a fare estimate, a saved provider) out of the
+ * backend's reply envelope, for the repository that made the request.
  */
-public final class ResponseUnwrapper implements Function<BaseResponse<PromotionsData>, PromotionsData> {
-    final PromotionsRepository repository;
+public final class ResponseUnwrapper<T> implements Function<BaseResponse<T>, T> {
+    final Object repository;
 
-    public ResponseUnwrapper(PromotionsRepository repository) {
+    public ResponseUnwrapper(Object repository) {
         this.repository = repository;
     }
 
     @Override
-    public PromotionsData apply(BaseResponse<PromotionsData> response) {
+    public T apply(BaseResponse<T> response) {
         return response.getData();
     }
 }
